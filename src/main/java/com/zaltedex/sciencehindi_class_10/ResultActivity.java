@@ -43,6 +43,7 @@ public class ResultActivity extends AppCompatActivity  {
     int score;
     String lessonname;
     String catname;
+    String type;
     int qunumber;
     int qucount;
     InterstitialAd mInterstitialAd;
@@ -68,6 +69,7 @@ public class ResultActivity extends AppCompatActivity  {
         catid = bundle.getInt("catid");
         lessonid = bundle.getInt("lessonid");
         score = bundle.getInt("score");
+        type = bundle.getString("type");
         final ContentValues values = new ContentValues();
         values.put("score",score);
         final MediaPlayer next;
@@ -162,6 +164,7 @@ public class ResultActivity extends AppCompatActivity  {
                 Intent intent= new Intent(ResultActivity.this, QuestionActivity.class );
                 intent.putExtra("lessonid", lessonid);
                 intent.putExtra("catid",catid);
+                intent.putExtra("type", type);
                 // A repeat always starts from the first question.
                 intent.putExtra("qunumber", 0);
                 startActivity(intent);
@@ -177,6 +180,7 @@ public class ResultActivity extends AppCompatActivity  {
         // button.
         nexta.putExtra("lessonid",lessonid+1);
         nexta.putExtra("catid",catid);
+        nexta.putExtra("type", type);
         nexta.putExtra("qunumber", 0);
         startActivity(nexta);
 

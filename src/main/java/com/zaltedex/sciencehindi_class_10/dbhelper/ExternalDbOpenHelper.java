@@ -17,7 +17,7 @@ import java.io.OutputStream;
  */
 public  class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
+    //The app's database directory, as the framework reports it, with a trailing slash.
     private static String DB_PATH;
 
     private static String DB_NAME;
@@ -31,7 +31,7 @@ public  class ExternalDbOpenHelper extends SQLiteOpenHelper {
     public ExternalDbOpenHelper(Context context, String databaseName) {
         super(context, databaseName, null, DB_VERSION);
 
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        DB_PATH = context.getDatabasePath(databaseName).getParent() + "/";
 
         this.mContext = context;
 

@@ -1,0 +1,145 @@
+package com.zaltedex.sciencehindi_class_10.alerts;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zaltedex.sciencehindi_class_10.MainActivity;
+import com.zaltedex.sciencehindi_class_10.MyPersonalData;
+import com.zaltedex.sciencehindi_class_10.R;
+import com.zaltedex.sciencehindi_class_10.retrofitapi.ApiInterface;
+import com.zaltedex.sciencehindi_class_10.retrofitapi.ApiNotiClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the alerts of the local alerts table. When online, the alerts the server lists and the
+ * table does not hold yet are added, and the list is refreshed.
+ */
+public class AlertListActivity extends AppCompatActivity {
+    Toolbar toolbar;
+    MyPersonalData myPersonalData;
+    SQLiteDatabase database;
+    AlertCursorAdapter alertCursorAdapter;
+    ListView listView;
+    ProgressBar progressBar;
+    FrameLayout adContainerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.alert_list);
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.facts));
+        }
+        myPersonalData = new MyPersonalData(this);
+        adContainerView = findViewById(R.id.ad_view_container);
+        myPersonalData.showAdaptiveBanner(this, adContainerView);
+
+        progressBar = findViewById(R.id.progressBar2);
+        progressBar.setVisibility(View.GONE);
+        listView = findViewById(R.id.alertlist);
+        listView.setEmptyView(findViewById(R.id.empty));
+
+        database = myPersonalData.openDatabase(this);
+        // No ORDER BY, the same row order AlertActivity reads with LIMIT 1 OFFSET.
+        alertCursorAdapter = new AlertCursorAdapter(this, R.layout.alert_list_item, database.rawQuery("SELECT * FROM alerts", null), 0);
+        listView.setAdapter(alertCursorAdapter);
+        listView.setOnItemClickListener((adapterView, view, position, id) -> {
+            Intent intent = new Intent(AlertListActivity.this, AlertActivity.class);
+            intent.putExtra("offset", position);
+            startActivity(intent);
+        });
+
+        if (myPersonalData.isInternetAvailable()) {
+            loadalerts();
+        }
+    }
+
+    /**
+     * Pin and app link are sent the way FeedbackActivity sends them.
+     */
+    public void loadalerts() {
+        progressBar.setVisibility(View.VISIBLE);
+        String packagename;
+        if (getApplication().getPackageName() != null) {
+            packagename = getApplication().getPackageName();
+        } else {
+            packagename = "com.zaltedex.science_questions_answers";
+        }
+        ApiInterface apiService = ApiNotiClient.getClient().create(ApiInterface.class);
+        Call<List<AlertsListModel>> call = apiService.getAlertsData("c2FoaW1l", myPersonalData.encodeBase64(packagename));
+        call.enqueue(new Callback<List<AlertsListModel>>() {
+            @Override
+            public void onResponse(Call<List<AlertsListModel>> call, Response<List<AlertsListModel>> response) {
+                progressBar.setVisibility(View.GONE);
+                if (response.body() != null && response.body().size() > 0) {
+                    insertalerts(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<AlertsListModel>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Adds each alert whose _id is not in the table yet, unread, then swaps in a fresh cursor.
+     */
+    public void insertalerts(List<AlertsListModel> alerts) {
+        for (AlertsListModel alert : alerts) {
+            Cursor cursor = database.rawQuery("SELECT _id FROM alerts WHERE _id=?", new String[]{String.valueOf(alert.get_id())});
+            boolean held = cursor.getCount() > 0;
+            cursor.close();
+            if (!held) {
+                ContentValues values = new ContentValues();
+                values.put("_id", alert.get_id());
+                values.put("title", alert.getTitle());
+                values.put("message", alert.getMessage());
+                values.put("link", alert.getLink());
+                values.put("status", 0);
+                database.insert("alerts", null, values);
+            }
+        }
+        alertCursorAdapter.changeCursor(database.rawQuery("SELECT * FROM alerts", null));
+    }
+
+    public void gohome() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        gohome();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            gohome();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
