@@ -48,6 +48,7 @@ public class Phone {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) current().pause().stop();
+            dropFinished(stack.size() - 1);
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 for (ActivityController<? extends Activity> c : stack) c.destroy();
                 stack.clear();
@@ -115,7 +116,34 @@ public class Phone {
             if (!stack.isEmpty()) current().restart().resume();
             moved = true;
         }
-        return moved;
+        return dropFinished(stack.size() - 2) || moved;
+    }
+
+    /** Destroys the finished activities from index i down (they no longer exist on a phone). */
+    private boolean dropFinished(int i) {
+        boolean dropped = false;
+        for (; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                stack.remove(i).destroy();
+                dropped = true;
+            }
+        }
+        return dropped;
+    }
+
+    /** Destroys the activities still open (the end of a test), so no later test sees them. */
+    public void close() {
+        boolean top = true;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            try {
+                if (top) c.pause().stop();
+                c.destroy();
+            } catch (RuntimeException e) {
+                // an activity failing to close must not fail the test that has ended
+            }
+            top = false;
+        }
     }
 
     private void startService(Intent intent) {

@@ -478,9 +478,9 @@ public class QuestionActivity extends AppCompatActivity {
         });
 
 
-        // This is the last question when qunumber + 1 reaches qucount. For example, with 10
-        // questions, positions 9 and up hide Next.
-        if (qucount <= qunumber + 1) {
+        // Next stays on the last question (it opens the result screen) and hides only past it.
+        // For example, with 10 questions, positions 10 and up hide Next.
+        if (qucount < qunumber + 1) {
             buttonNext.setVisibility(View.GONE);
         }
         if (remain == 0) {

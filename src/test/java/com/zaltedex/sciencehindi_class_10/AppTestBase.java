@@ -25,6 +25,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        phone.close();
         backend.stop();
     }
 

@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the alerts of the local alerts table. When online, the alerts the server lists and the
- * table does not hold yet are added, and the list is refreshed.
+ * Lists the alerts of the local alerts table. When online, the alerts the server lists that are
+ * newer than those held are added, and the list is refreshed.
  */
 public class AlertListActivity extends AppCompatActivity {
     Toolbar toolbar;
@@ -103,14 +103,18 @@ public class AlertListActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds each alert whose _id is not in the table yet, unread, then swaps in a fresh cursor.
+     * Adds each alert newer than every row of the table and every alert added before ("alertid"),
+     * unread, then swaps in a fresh cursor. So an alert the user deleted does not come back.
      */
     public void insertalerts(List<AlertsListModel> alerts) {
+        Cursor cursor = database.rawQuery("SELECT MAX(_id) FROM alerts", null);
+        cursor.moveToFirst();
+        long newest = Math.max(cursor.getLong(0), Long.parseLong("0" + myPersonalData.readSharedPref("alertid")));
+        cursor.close();
+        long added = newest;
         for (AlertsListModel alert : alerts) {
-            Cursor cursor = database.rawQuery("SELECT _id FROM alerts WHERE _id=?", new String[]{String.valueOf(alert.get_id())});
-            boolean held = cursor.getCount() > 0;
-            cursor.close();
-            if (!held) {
+            if (Long.parseLong(alert.get_id()) > newest) {
+                added = Math.max(added, Long.parseLong(alert.get_id()));
                 ContentValues values = new ContentValues();
                 values.put("_id", alert.get_id());
                 values.put("title", alert.getTitle());
@@ -120,6 +124,7 @@ public class AlertListActivity extends AppCompatActivity {
                 database.insert("alerts", null, values);
             }
         }
+        myPersonalData.storeSharedPref("alertid", String.valueOf(added));
         alertCursorAdapter.changeCursor(database.rawQuery("SELECT * FROM alerts", null));
     }
 
