@@ -54,6 +54,7 @@ public final class LocalBackend {
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> points = new ArrayList<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
+    private final Map<String, String> tokens = new HashMap<>();
 
     private LocalBackend(int port) throws IOException {
         Path data = Paths.get(System.getProperty("localbackend.data", "stubs/server/data"));
@@ -92,6 +93,11 @@ public final class LocalBackend {
         return new ArrayList<>(feedback);
     }
 
+    /** The push token kept for that user, or null. */
+    public synchronized String token(String userid) {
+        return tokens.get(userid);
+    }
+
     public static void main(String[] a) throws InterruptedException {
         LocalBackend backend = start(18765);
         System.out.println("Local back end on http://127.0.0.1:" + backend.port() + "/");
@@ -127,7 +133,7 @@ public final class LocalBackend {
                 case "/add_feedback_api.php": feedback.add(f); send(ex, result("Feedback added")); break;
                 case "/sendpoint_api.php": send(ex, pointsOf(f.get("userid"))); break;
                 case "/leaderboard_api_new.php": send(ex, leaderboard(f.get("userid"))); break;
-                case "/firebasetoken_api.php": send(ex, result("Token updated")); break;
+                case "/firebasetoken_api.php": send(ex, updateToken(f.get("userkey"), f.get("fbtoken"))); break;
                 default: send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
         } catch (RuntimeException e) {
@@ -155,6 +161,13 @@ public final class LocalBackend {
             user.addProperty("self", String.valueOf(self));
         }
         return withUser("Login successful", user);
+    }
+
+    // firebasetoken_api.php: keeps the token on the user whose userid is the userkey.
+    private JsonObject updateToken(String userkey, String token) {
+        if (find("userid", userkey) == null) return result("Token not updated: unknown user");
+        tokens.put(userkey, value(token));
+        return result("Token updated");
     }
 
     private JsonArray profile(String userid) {

@@ -53,6 +53,8 @@ public class LessonsActivity extends AppCompatActivity {
         myPersonalData = new MyPersonalData(this);
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this, adContainerView);
+        title = getString(R.string.app_name);
+        fr = getString(R.string.description);
         Bundle extras = getIntent().getExtras();
         database = myPersonalData.openDatabase(this);
         // Expects the voice table to hold at least one row. Status 1 turns on click sounds.

@@ -57,6 +57,8 @@ public class QuestionListActivity extends AppCompatActivity {
         myPersonalData = new MyPersonalData(this);
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this,adContainerView);
+        title = getString(R.string.app_name);
+        fr = getString(R.string.description);
 
 //--------DATA RECEIVED TO THIS ACTIVITY FROM LIST ----------
         Bundle bundle = getIntent().getExtras();
@@ -134,7 +136,7 @@ public class QuestionListActivity extends AppCompatActivity {
         // Opens the share target as its own entry in recents.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.app_name));
-        // If title or fr is unset, string concatenation inserts "null" into the shared text.
+        // title and fr are the app name and its description, set in onCreate.
         shareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n"+fr+"\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(shareIntent, "How do you want to share?"));
     }

@@ -3,12 +3,16 @@ package com.zaltedex.sciencehindi_class_10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,5 +65,23 @@ public class AlertsTest extends AppTestBase {
         assertEquals("अभ्यास करते रहें",
                 ((TextView) phone.top().findViewById(R.id.title_text)).getText().toString());
         assertEquals("1:0 2:1", rows());
+    }
+
+    @Test
+    public void newestDeletedBeforeFirstFetchStaysDeleted() {
+        ConnectivityManager cm = (ConnectivityManager) phone.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity list = phone.start(new Intent(phone.app, AlertListActivity.class));
+        phone.settle();
+        row(list.findViewById(R.id.alertlist), 1).findViewById(R.id.shareit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle();
+        assertEquals("1:0", rows());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        phone.start(new Intent(phone.app, AlertListActivity.class));
+        phone.settle();
+        assertEquals("1:0 3:0", rows());
     }
 }

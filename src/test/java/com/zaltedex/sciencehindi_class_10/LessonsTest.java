@@ -2,6 +2,7 @@ package com.zaltedex.sciencehindi_class_10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,6 +26,7 @@ public class LessonsTest extends AppTestBase {
         Activity lessons = phone.start(new Intent(phone.app, LessonsActivity.class));
         ListView list = lessons.findViewById(R.id.categorylist);
         assertEquals(2, list.getAdapter().getCount());
+        assertSharesAppNameAndDescription(lessons);
         // Seed: lesson 2 has 4 content, 3 notes, 3 NCERT and 3 extra rows.
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Chapter 2", ((TextView) row.findViewById(R.id.chapterno)).getText().toString());
@@ -39,6 +41,14 @@ public class LessonsTest extends AppTestBase {
         assertEquals("ncertqu", items.getIntent().getStringExtra("type"));
         assertEquals(2, items.getIntent().getIntExtra("lessonid", 0));
         assertEquals(3, ((ListView) items.findViewById(R.id.categorylist)).getAdapter().getCount());
+        assertSharesAppNameAndDescription(items);
+    }
+
+    private void assertSharesAppNameAndDescription(Activity screen) {
+        screen.findViewById(R.id.sharebutton).performClick();
+        Intent send = shadowOf(phone.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+                screen.getString(R.string.app_name) + "\n" + screen.getString(R.string.description) + "\n"));
     }
 
     @Test

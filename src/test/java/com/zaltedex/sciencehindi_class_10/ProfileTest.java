@@ -38,8 +38,9 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void nightModeThenGuestSignsInGetsProgressBackEditsProfileAndLogsOut() throws Exception {
-        // The same email's user already has a point on the back end, sent from another install.
-        String uid = user(post("reg_api.php", "name=Asha&self=true&email=" + EMAIL)).get("userid").getAsString();
+        // The same email's user already has a point on the back end, sent from another install,
+        // whose sign-in sent the account's missing phone number as "null".
+        String uid = user(post("reg_api.php", "name=Asha&self=true&phonenumber=null&email=" + EMAIL)).get("userid").getAsString();
         post("addviewpoints_api.php", points(uid, "notes", "2"));
         firstStart().findViewById(R.id.profile).performClick();
         phone.runUntil(a -> a instanceof ProfileActivity, 5000);
@@ -68,6 +69,8 @@ public class ProfileTest extends AppTestBase {
         assertEquals(1, status("notes", 2));
 
         Activity edit = phone.top();
+        // The account has no phone number: the field is empty, not "null".
+        assertEquals("", ((EditText) edit.findViewById(R.id.phone)).getText().toString());
         ((EditText) edit.findViewById(R.id.username)).setText("asha10");
         edit.findViewById(R.id.submit).performClick();
         assertTrue(phone.runUntil(a -> a instanceof ProfileActivity, 10000));

@@ -10,8 +10,11 @@ import org.robolectric.Robolectric;
 public class PushTokenTest extends AppTestBase {
 
     @Test
-    public void newTokenIsStoredAsRegId() {
+    public void newTokenIsStoredAsRegIdAndKeptOnTheBackendForTheUser() {
+        firstStart();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onNewToken("token-42");
+        phone.settle();
         assertEquals("token-42", data().readSharedPref("regId"));
+        assertEquals("token-42", backend.token(data().readSharedPref("userid")));
     }
 }

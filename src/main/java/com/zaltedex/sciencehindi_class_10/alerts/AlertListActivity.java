@@ -59,6 +59,9 @@ public class AlertListActivity extends AppCompatActivity {
         listView.setEmptyView(findViewById(R.id.empty));
 
         database = myPersonalData.openDatabase(this);
+        // The cutoff takes in the rows held before the list can change, so deleting the newest
+        // alert, even before the first fetch, does not lower it.
+        myPersonalData.storeSharedPref("alertid", String.valueOf(newest()));
         // No ORDER BY, the same row order AlertActivity reads with LIMIT 1 OFFSET.
         alertCursorAdapter = new AlertCursorAdapter(this, R.layout.alert_list_item, database.rawQuery("SELECT * FROM alerts", null), 0);
         listView.setAdapter(alertCursorAdapter);
@@ -102,15 +105,21 @@ public class AlertListActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Adds each alert newer than every row of the table and every alert added before ("alertid"),
-     * unread, then swaps in a fresh cursor. So an alert the user deleted does not come back.
-     */
-    public void insertalerts(List<AlertsListModel> alerts) {
+    /** The newest of the table's rows and of the alerts held or added before ("alertid"). */
+    private long newest() {
         Cursor cursor = database.rawQuery("SELECT MAX(_id) FROM alerts", null);
         cursor.moveToFirst();
         long newest = Math.max(cursor.getLong(0), Long.parseLong("0" + myPersonalData.readSharedPref("alertid")));
         cursor.close();
+        return newest;
+    }
+
+    /**
+     * Adds each alert newer than newest(), unread, then swaps in a fresh cursor. So an alert the
+     * user deleted does not come back.
+     */
+    public void insertalerts(List<AlertsListModel> alerts) {
+        long newest = newest();
         long added = newest;
         for (AlertsListModel alert : alerts) {
             if (Long.parseLong(alert.get_id()) > newest) {

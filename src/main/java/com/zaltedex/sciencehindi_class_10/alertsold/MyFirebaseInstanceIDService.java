@@ -3,9 +3,17 @@ package com.zaltedex.sciencehindi_class_10.alertsold;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.zaltedex.sciencehindi_class_10.MyPersonalData;
 import com.zaltedex.sciencehindi_class_10.R;
+import com.zaltedex.sciencehindi_class_10.retrofitapi.ApiClient;
+import com.zaltedex.sciencehindi_class_10.retrofitapi.ApiInterface;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
@@ -44,8 +52,21 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
     }
 
+    /**
+     * Sends the token with the stored user id as userkey; nothing is done with the reply.
+     */
     private void sendRegistrationToServer(String refreshedToken) {
+        String userid = new MyPersonalData(this).readSharedPref("userid");
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        apiInterface.firebaseTokenUpdate(refreshedToken, userid).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            }
 
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            }
+        });
     }
 
 }

@@ -90,7 +90,8 @@ public class ProfileEditActivity extends AppCompatActivity {
             username.setText(user.getUsername());
             dob.setText(user.getDob());
             district.setText(user.getDistrict());
-            phone.setText(user.getPhonenumber());
+            // Sign-in sends an account without a number as the text "null": the field stays empty.
+            phone.setText("null".equals(user.getPhonenumber()) ? "" : user.getPhonenumber());
             if (genders.indexOf(user.getGender()) >= 0) {
                 gender.setSelection(genders.indexOf(user.getGender()));
             }
