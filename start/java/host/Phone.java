@@ -62,6 +62,16 @@ public class Phone {
         }
     }
 
+    /** The screen goes off: the activity in front is paused and stopped. */
+    public void screenOff() {
+        current().pause().stop();
+    }
+
+    /** The screen comes on again: the activity in front restarts and resumes. */
+    public void screenOn() {
+        current().restart().resume();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : current().get();
     }

@@ -49,10 +49,10 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs at most once per instance, because mExitHandler is null afterwards.
+     * The pending run is removed on the first call; mExitHandler is null afterwards.
      */
     public void exit() {
-            mExitHandler.removeCallbacks(mExitRunnable);
+            if (mExitHandler != null) mExitHandler.removeCallbacks(mExitRunnable);
             mExitHandler = null;
             // Calls the superclass directly, since calling this class's onBackPressed() would
             // re-enter exit() and recurse.

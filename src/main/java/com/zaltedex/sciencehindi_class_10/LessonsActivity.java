@@ -22,6 +22,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.zaltedex.sciencehindi_class_10.adapter.LessonCursorAdapter;
 import com.zaltedex.sciencehindi_class_10.alerts.AlertListActivity;
@@ -98,6 +100,13 @@ public class LessonsActivity extends AppCompatActivity {
         // observer.
         LessonCursorAdapter cursorAdapter = new LessonCursorAdapter(this, R.layout.onelesson, c1, 0);
         listView.setAdapter(cursorAdapter);
+        // The list's cursor and the database go when the screen is destroyed.
+        getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                c1.close();
+                database.close();
+            }
+        });
         // The tapped lesson is looked up by its offset in the lesson table. List rows and lesson
         // rows must therefore keep the same order and count.
         listView.setOnItemClickListener((parent, view, position, id) -> {
@@ -144,8 +153,8 @@ public class LessonsActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens QuestionListActivity at question 0. The sound is created on every call but plays only
-     * when voicestatus is 1.
+     * Opens QuestionListActivity at question 0. The sound is created on every call, plays only
+     * when voicestatus is 1 and is released once done.
      */
     public void gonext(String type, int lid) {
         MediaPlayer startsound = MediaPlayer.create(this, R.raw.next);
@@ -154,7 +163,10 @@ public class LessonsActivity extends AppCompatActivity {
         inte.putExtra("qunumber", 0);
         inte.putExtra("type", type);
         if (voicestatus == 1) {
+            startsound.setOnCompletionListener(MediaPlayer::release);
             startsound.start();
+        } else {
+            startsound.release();
         }
         startActivity(inte);
     }

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
         if (rid != null && rid.equals("")) {
             FirebaseApp.initializeApp(getApplicationContext());
             FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_firebase_msg));
-            myPersonalData.storeSharedPref("regId", FirebaseMessaging.getInstance().getToken().toString());
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> myPersonalData.storeSharedPref("regId", token));
         }
         // Also sets up the rating prompt, so both run on every launch of this screen.
         createNotificationChannel();
@@ -128,11 +128,14 @@ public class MainActivity extends AppCompatActivity {
     public void gocat() {
         Intent inte = new Intent(this, LessonsActivity.class);
         startActivity(inte);
-        // The sound starts after the lesson screen is requested and plays only when voicestatus is
-        // 1.
+        // The sound starts after the lesson screen is requested, plays only when voicestatus is 1
+        // and is released once done.
         MediaPlayer startsound = MediaPlayer.create(this, R.raw.next);
         if (voicestatus == 1) {
+            startsound.setOnCompletionListener(MediaPlayer::release);
             startsound.start();
+        } else {
+            startsound.release();
         }
     }
 

@@ -25,6 +25,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.bumptech.glide.Glide;
 import com.zaltedex.sciencehindi_class_10.alerts.AlertListActivity;
@@ -301,12 +303,20 @@ public class QuestionActivity extends AppCompatActivity {
             optd_view.setText(optd);
         }
         get_cur.close();
-        // The players are created once per screen and started only while voicestatus is 1. Back
-        // reuses the same sound as Next.
+        // The players are created once per screen, started only while voicestatus is 1 and
+        // released when the screen is destroyed. Back reuses the same sound as Next.
         final MediaPlayer mp_right = MediaPlayer.create(this, R.raw.right);
         final MediaPlayer mp_wrong = MediaPlayer.create(this, R.raw.wrong);
         final MediaPlayer mp_next = MediaPlayer.create(this, R.raw.next);
         final MediaPlayer mp_back = MediaPlayer.create(this, R.raw.next);
+        getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mp_right.release();
+                mp_wrong.release();
+                mp_next.release();
+                mp_back.release();
+            }
+        });
 
 
         Cursor get_qu_total = database.rawQuery("SELECT COUNT(*) AS qucount FROM " + type + " WHERE lessonid= " + lessonid, null);

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.zaltedex.sciencehindi_class_10.adapter.QuCursorAdapterNew;
 import com.zaltedex.sciencehindi_class_10.alerts.AlertListActivity;
@@ -95,6 +97,14 @@ public class QuestionListActivity extends AppCompatActivity {
         Cursor createListViewCursor = database.rawQuery("SELECT * FROM "+type+"  WHERE lessonid= "+lessonid,null);
         QuCursorAdapterNew categoryAdapter = new QuCursorAdapterNew(this, R.layout.onepoint, createListViewCursor, 0);
         listView.setAdapter(categoryAdapter);
+        // The sound, the list's cursor and the database go when the screen is destroyed.
+        getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                next.release();
+                createListViewCursor.close();
+                database.close();
+            }
+        });
         // qunumber is a zero-based list position, the same value sent to QuestionActivity below,
         // so returning with it scrolls back to that question.
         listView.setSelection(qunumber);
@@ -196,6 +206,7 @@ public class QuestionListActivity extends AppCompatActivity {
         Intent i = new Intent(QuestionListActivity.this,LessonsActivity.class );
         i.putExtra("catid",catid);
         startActivity(i);
+        finish();
     }
 
 }

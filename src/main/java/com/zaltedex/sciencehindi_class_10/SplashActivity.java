@@ -142,9 +142,9 @@ public class SplashActivity extends AppCompatActivity {
                 myPersonalData.readSharedPref("uid"),
                 myPersonalData.readSharedPref("userid")!=null && !myPersonalData.readSharedPref("userid").equals("")?myPersonalData.readSharedPref("userid"):"").observe(this, myApiResponse -> {
 
-            // On an empty or null response no userid is stored, so the next launch tries the guest
-            // sign-in again.
-            if (myApiResponse != null && myApiResponse.size() > 0) {
+            // On a response without users (or none) no userid is stored, so the next launch tries
+            // the guest sign-in again.
+            if (myApiResponse != null && myApiResponse.size() > 1 && myApiResponse.get(1).getUsersdata() != null && myApiResponse.get(1).getUsersdata().size() > 0) {
                 ArrayList<UserInfoAddModel> userData = myApiResponse.get(1).getUsersdata();
 
                 if (userData != null && userData.size() > 0) {
@@ -235,10 +235,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Broadcasts sent while the activity is paused are not received.
+        // Broadcasts sent while the activity is paused are not received, so the check runs once
+        // here too.
         if (broadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
                     new IntentFilter("data_action"));
+            broadcastReceiver.onReceive(this, getIntent());
         }
     }
 
@@ -248,9 +250,6 @@ public class SplashActivity extends AppCompatActivity {
         if (broadcastReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         }
-        // With the reference cleared, onResume skips registration, so this instance gets
-        // broadcasts only until its first pause.
-        broadcastReceiver = null;
     }
 
 }

@@ -19,6 +19,7 @@ import com.zaltedex.sciencehindi_class_10.content_new.chapters.ChaptersListActiv
 import com.zaltedex.sciencehindi_class_10.services.MyNotesService;
 
 import host.Phone;
+import localbackend.LocalBackend;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -59,7 +60,18 @@ public class ChaptersTest extends AppTestBase {
     }
 
     @Test
-    public void progressWeightsFollowDoneItemsWithTotalOf25WhenMcqsLack() {
+    public void failedFetchOffersRefreshThatFetchesAgain() {
+        backend.stop();
+        Activity first = phone.start(new Intent(phone.app, ChaptersListActivity.class));
+        phone.settle();
+        assertEquals(View.GONE, first.findViewById(R.id.progressBar2).getVisibility());
+        backend = LocalBackend.start(18765);
+        first.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertTrue(phone.runUntil(a -> row(a, 2) != null, 10000));
+    }
+
+    @Test
+    public void progressWeightsFollowDoneItemsEvenWhenMcqsLack() {
         phone.app.startService(new Intent(phone.app, MyNotesService.class));
         phone.settle();
         SQLiteDatabase db = db();
@@ -72,10 +84,10 @@ public class ChaptersTest extends AppTestBase {
         phone.start(new Intent(phone.app, ChaptersListActivity.class));
         assertTrue(phone.runUntil(a -> row(a, 2) != null, 10000));
         Activity list = phone.top();
-        // chapter 1: 4 MCQs + 4 notes, 3 done; chapter 2: 8, none done; chapter 3: no MCQs, 1 done of 25
+        // chapter 1: 4 MCQs + 4 notes, 3 done; chapter 2: 8, none done; chapter 3: no MCQs, 1 of 2 notes done
         assertWeights(list, 0, 3, 5);
         assertWeights(list, 1, 0, 8);
-        assertWeights(list, 2, 1, 24);
+        assertWeights(list, 2, 1, 1);
     }
 
     /** Both parts are MATCH_PARENT wide, so their widths go inversely to their weights: done carries the remainder. */

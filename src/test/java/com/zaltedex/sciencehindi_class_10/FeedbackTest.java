@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import android.content.Intent;
+
 import com.zaltedex.sciencehindi_class_10.feedback.FeedbackActivity;
+
+import localbackend.LocalBackend;
 
 import org.junit.Test;
 
@@ -45,5 +49,24 @@ public class FeedbackTest extends AppTestBase {
         assertEquals("com.zaltedex.sciencehindi_class_10", plain(sent.get("applink")));
         assertEquals(View.VISIBLE, form.findViewById(R.id.formsubmission).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.ll1).getVisibility());
+    }
+
+    @Test
+    public void failedSendLeavesTheFormToSendAgain() {
+        firstStart();
+        Activity form = phone.start(new Intent(phone.app, FeedbackActivity.class));
+        ((EditText) form.findViewById(R.id.ed1)).setText("Good app");
+        backend.stop();
+        form.findViewById(R.id.buttonsubmit).performClick();
+        phone.settle();
+        assertTrue(form.findViewById(R.id.buttonsubmit).isClickable());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll1).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.progressBar2).getVisibility());
+
+        backend = LocalBackend.start(18765);
+        form.findViewById(R.id.buttonsubmit).performClick();
+        phone.settle();
+        assertEquals("Good app", plain(backend.feedback().get(0).get("message")));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.formsubmission).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.zaltedex.sciencehindi_class_10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,11 @@ import android.view.View;
 import com.zaltedex.sciencehindi_class_10.services.MyBasicInfoService;
 import com.zaltedex.sciencehindi_class_10.services.MyMCQService;
 import com.zaltedex.sciencehindi_class_10.services.MyNotesService;
+import com.zaltedex.sciencehindi_class_10.signin.BasicInfoModel;
 
 import org.junit.Test;
+
+import java.util.List;
 
 public class FirstStartTest extends AppTestBase {
 
@@ -47,6 +51,32 @@ public class FirstStartTest extends AppTestBase {
         assertNull(shadowOf(phone.app).getNextStartedService());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.nointernet).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void splashPausedDuringTheFirstDownloadStillOpensHome() {
+        phone.launchApp();
+        phone.screenOff();
+        phone.settle();
+        phone.screenOn();
+        assertTrue(phone.runUntil(a -> a instanceof MainActivity, 10000));
+    }
+
+    @Test
+    public void guestSignInThatFailsOrGivesNoUserStillOpensHomeAndKeepsBasicData() {
+        firstStart();
+        List<BasicInfoModel> basic = data().geteBasicArrayList1("basicdata_7");
+        data().storeSharedPref("userid", "");
+        backend.stop();
+        phone.launchApp();
+        assertTrue(phone.runUntil(a -> a instanceof MainActivity, 10000));
+
+        serveInstead("/reg_api.php", 200, "[{\"status\":\"MQ==\"},{\"usersdata\":[]}]");
+        phone.launchApp();
+        assertTrue(phone.runUntil(a -> a instanceof MainActivity, 10000));
+        phone.settle();
+        assertEquals("", data().readSharedPref("userid"));
+        assertEquals(basic.size(), data().geteBasicArrayList1("basicdata_7").size());
     }
 
     private String splashStarts() {

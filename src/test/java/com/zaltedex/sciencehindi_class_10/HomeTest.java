@@ -34,6 +34,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(phone.runUntil(a -> a instanceof ExitActivity, 5000));
         Activity exit = phone.top();
         exit.findViewById(R.id.yes).performClick();
+        exit.findViewById(R.id.yes).performClick();
         assertTrue(exit.isFinishing());
         phone.settle();
         assertNull(phone.top());

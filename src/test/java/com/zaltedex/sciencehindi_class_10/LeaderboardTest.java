@@ -6,6 +6,7 @@ import static com.zaltedex.sciencehindi_class_10.ProfileTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,20 @@ public class LeaderboardTest extends AppTestBase {
         assertEquals("1", text(list, 0, R.id.totlattempt));
         assertEquals("#1 Ravi 3", text(list, 1, R.id.sno) + " " + text(list, 1, R.id.name) + " " + text(list, 1, R.id.score));
         assertEquals("#2 Guest User 1", text(list, 2, R.id.sno) + " " + text(list, 2, R.id.name) + " " + text(list, 2, R.id.score));
+    }
+
+    @Test
+    public void replyWithoutToppersHidesTheListAndIsNotKeptForTheNextVisit() {
+        MainActivity home = (MainActivity) firstStart();
+        serveInstead("/leaderboard_api_new.php", 200, "[{\"testdata\":[{\"yourrank\":\"MQ==\",\"score\":\"MA==\"}]}]");
+        for (int visit = 0; visit < 2; visit++) {
+            home.findViewById(R.id.leaderboard).performClick();
+            assertTrue(phone.runUntil(a -> a instanceof LeaderboardListActivity, 5000));
+            phone.settle();
+            assertEquals(View.GONE, phone.top().findViewById(R.id.recyclerview).getVisibility());
+            phone.top().onBackPressed();
+            assertTrue(phone.runUntil(a -> a == home, 5000));
+        }
     }
 
     private static String text(RecyclerView list, int row, int id) {

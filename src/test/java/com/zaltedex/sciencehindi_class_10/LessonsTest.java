@@ -42,6 +42,10 @@ public class LessonsTest extends AppTestBase {
         assertEquals(2, items.getIntent().getIntExtra("lessonid", 0));
         assertEquals(3, ((ListView) items.findViewById(R.id.categorylist)).getAdapter().getCount());
         assertSharesAppNameAndDescription(items);
+        // Back leaves the item list for the lessons.
+        items.onBackPressed();
+        assertTrue(phone.runUntil(a -> a instanceof LessonsActivity && a != lessons, 5000));
+        assertTrue(items.isFinishing());
     }
 
     private void assertSharesAppNameAndDescription(Activity screen) {

@@ -27,8 +27,8 @@ public class MCQTest extends AppTestBase {
         Activity pager = phone.top();
 
         // MCQ 2 (answer b) answered right, MCQ 3 (answer c) answered wrong with a
-        page(pager, 2).findViewById(R.id.textViewb).performClick();
-        page(pager, 3).findViewById(R.id.textViewa).performClick();
+        page(pager, 2).findViewById(R.id.optb).performClick();
+        page(pager, 3).findViewById(R.id.opta).performClick();
 
         assertEquals("1", DatabaseUtils.stringForQuery(db(), "SELECT status FROM mcq_new WHERE Sno=2", null));
         assertEquals("0", DatabaseUtils.stringForQuery(db(), "SELECT status FROM mcq_new WHERE Sno=1", null));

@@ -56,14 +56,7 @@ public class ProfileTest extends AppTestBase {
 
         Activity profile = phone.top();
         String guest = data().readSharedPref("userid");
-        profile.findViewById(R.id.sign_in_button).performClick();
-        phone.runUntil(a -> a instanceof SignInChooserActivity, 5000);
-        Activity chooser = phone.top();
-        ViewGroup form = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("Asha");
-        ((EditText) form.getChildAt(2)).setText(EMAIL);
-        form.getChildAt(3).performClick();
-        shadowOf(profile).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        signInWithGoogle(profile);
         assertTrue(phone.runUntil(a -> a instanceof ProfileEditActivity, 15000));
         assertEquals(uid, data().readSharedPref("userid"));
         assertEquals(1, status("notes", 2));
@@ -83,6 +76,29 @@ public class ProfileTest extends AppTestBase {
         assertNotEquals(uid, fresh);
         assertNotEquals(guest, fresh);
         assertEquals("false", data().readSharedPref("self"));
+    }
+
+    @Test
+    public void signInReplyWithoutUserListOpensSignInAgain() {
+        firstStart().findViewById(R.id.profile).performClick();
+        phone.runUntil(a -> a instanceof ProfileActivity, 5000);
+        Activity profile = phone.top();
+        serveInstead("/reg_api.php", 200, "[{\"status\":\"MQ==\"}]");
+        signInWithGoogle(profile);
+        assertTrue(phone.runUntil(a -> a instanceof ProfileActivity && a != profile, 10000));
+        assertEquals("1", data().readSharedPref("userid"));
+    }
+
+    /** Google sign-in from the profile screen with the chooser's form, as Asha. */
+    private void signInWithGoogle(Activity profile) {
+        profile.findViewById(R.id.sign_in_button).performClick();
+        phone.runUntil(a -> a instanceof SignInChooserActivity, 5000);
+        Activity chooser = phone.top();
+        ViewGroup form = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("Asha");
+        ((EditText) form.getChildAt(2)).setText(EMAIL);
+        form.getChildAt(3).performClick();
+        shadowOf(profile).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
     }
 
     @Test
@@ -108,6 +124,14 @@ public class ProfileTest extends AppTestBase {
         assertEquals(1, status("mcq_new", 6));
         assertEquals(0, status("mcq_new", 1));
         assertEquals(0, status("alerts", 1));
+    }
+
+    @Test
+    public void dataAddGoesOnWhenThePointsCannotBeFetched() {
+        firstStart();
+        backend.stop();
+        phone.start(new Intent(phone.app, DataAddActivity.class));
+        assertTrue(phone.runUntil(a -> a instanceof ProfileEditActivity, 10000));
     }
 
     @Test

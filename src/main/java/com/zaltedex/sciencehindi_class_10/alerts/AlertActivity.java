@@ -237,6 +237,7 @@ public  void  watchYoutubeVideo (String id){
         }catch (Exception e ){
 
         }
+        dbHelper.close();
     }
 
 //sharenow

@@ -57,6 +57,7 @@ public class AppController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
 
         myPersonalData = new MyPersonalData(getApplicationContext());
 

@@ -79,16 +79,15 @@ public  class ExternalDbOpenHelper extends SQLiteOpenHelper {
      * Copies your database from your local assets-folder to the just created empty database in the system folder
      */
     private void copyDBFile() throws IOException {
-        InputStream mInput = mContext.getAssets().open(DB_NAME);
-        OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        while ((mLength = mInput.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
+        try (InputStream mInput = mContext.getAssets().open(DB_NAME);
+             OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME)) {
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            while ((mLength = mInput.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
+            mOutput.flush();
         }
-        mOutput.flush();
-        mOutput.close();
-        mInput.close();
     }
 
     /**

@@ -121,14 +121,17 @@ public class FeedbackActivity extends AppCompatActivity {
                             ll1.setVisibility(View.GONE);
 
                         } catch (Exception e) {
+                            button.setClickable(true);
                             Snackbar.make(findViewById(R.id.RelativeLayout1), "Please try again!", Snackbar.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Only the spinner is hidden here, so the form stays on screen.
+                        // The form stays on screen and can be sent again.
                         progressBar2.setVisibility(View.GONE);
+                        button.setClickable(true);
+                        Snackbar.make(findViewById(R.id.RelativeLayout1), "Please try again!", Snackbar.LENGTH_SHORT).show();
                     }
                 });
             } else {

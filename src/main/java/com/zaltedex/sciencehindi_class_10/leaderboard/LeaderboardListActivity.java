@@ -96,12 +96,11 @@ public class LeaderboardListActivity extends AppCompatActivity {
                 @Override
                 public void onChanged(List<TestToppersModel> productModels) {
                     progressBar.setVisibility(View.GONE);
-                    // The result is written to the cache before any check, whatever it holds.
-                    myPersonalData.saveTopperrsList(productModels, "toppers" + myPersonalData.versionNum());
                     progressBar.setVisibility(View.GONE);
-                    // The list must hold at least two elements, with element 1 carrying the topper
-                    // list. Rows are shown only when there is at least one topper.
-                    if (productModels != null && productModels.get(1).getTopperModels() != null && productModels.get(1).getTopperModels().size() >= 1) {
+                    // Element 1 carries the topper list. Rows are shown, and the result cached,
+                    // only when there is at least one topper.
+                    if (productModels != null && productModels.size() > 1 && productModels.get(1).getTopperModels() != null && productModels.get(1).getTopperModels().size() >= 1) {
+                        myPersonalData.saveTopperrsList(productModels, "toppers" + myPersonalData.versionNum());
                         recyclerView.setVisibility(View.VISIBLE);
                         if (testToppersModels != null) {
                             // Refills the cached list in place so the adapter already attached

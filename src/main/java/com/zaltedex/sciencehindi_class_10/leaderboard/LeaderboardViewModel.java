@@ -47,7 +47,7 @@ public class LeaderboardViewModel extends ViewModel {
             @Override
             public void onFailure(Call<List<TestToppersModel>> call, Throwable t) {
                 // Nothing is posted on failure, so observers receive no value at all.
-                Log.d("MIK F", t.getMessage());
+                Log.d("MIK F", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -134,9 +134,10 @@ public class OldPaperListActivity extends AppCompatActivity {
                     // The result is saved before the empty check, so a null or empty response also
                     // overwrites the cache.
                     myPersonalData.savePDFsArrayList(pdfsModelsl,"pdfsdata_"+myPersonalData.versionNum());
-                    // Nothing returned: the list is hidden and the empty-state text shown. The
-                    // spinner turned on above stays visible in this branch.
+                    // Nothing returned: the list and the spinner are hidden and the empty-state text
+                    // shown.
                     if (pdfsModelsl==null||pdfsModelsl.size()<1){
+                        progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         contentadded.setVisibility(View.VISIBLE);
 

@@ -132,6 +132,9 @@ public class OldPaperListAdapter extends RecyclerView.Adapter<OldPaperListAdapte
         }else{
             checkimg.setImageResource(R.drawable.ic_download_file);
             imageview.setImageResource(R.drawable.ic_pdffile);
+            // A delete listener from before the file went is dropped; taps reach the row.
+            checkimg.setOnClickListener(null);
+            checkimg.setClickable(false);
         }
     }
 

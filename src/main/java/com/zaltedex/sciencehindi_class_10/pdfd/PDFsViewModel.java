@@ -45,7 +45,7 @@ public class PDFsViewModel extends ViewModel {
             }
             @Override
             public void onFailure(Call<List<PdfsModel>> call, Throwable t) {
-                Log.d("MIK F",t.getMessage());
+                Log.d("MIK F",String.valueOf(t.getMessage()));
             }
         });
     }

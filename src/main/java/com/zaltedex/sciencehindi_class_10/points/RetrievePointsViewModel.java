@@ -42,9 +42,10 @@ public class RetrievePointsViewModel extends ViewModel {
 
             }
 
-            // Nothing is posted on failure, so observers are not called.
+            // A failure posts null too.
             @Override
             public void onFailure(Call<List<ViewPointsModel>> call, Throwable t) {
+                listMutableLiveData.setValue(null);
             }
         });
     }

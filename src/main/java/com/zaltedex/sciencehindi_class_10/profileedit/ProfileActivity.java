@@ -79,7 +79,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     List<UserInfoAddModel> userInfoListModelsaved;
 
     /** FIREBASE AUTHENTICATION */
-    private static SignInButton mSignInButton;
+    private SignInButton mSignInButton;
     /**
      * Static, so these are shared by every instance of this activity.
      */
@@ -356,7 +356,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(Task<String> task) {
-                            if (task.isComplete()) {
+                            if (task.isSuccessful()) {
                                 uid = task.getResult().toString();
                                 //launch server with all data
                                 signInonServer();
@@ -371,8 +371,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sends the Firebase details with the stored userid (empty if none) and the stored uid. A
-     * non-empty reply is cached and opens DataAddActivity; a null or empty reply restarts this
-     * page.
+     * reply with users is cached and opens DataAddActivity; a reply without users (or none)
+     * restarts this page.
      */
     public void signInonServer() {
 
@@ -390,9 +390,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             public void onChanged(List<ResultSignInModel> resultSignInModels) {
 
 
-                if (resultSignInModels != null && resultSignInModels.size() > 0) {
-                    // The users are read from entry 1, so the reply needs at least two entries,
-                    // and the get(0) calls below need at least one user.
+                // The users are read from entry 1, and the get(0) calls below need at least one user.
+                if (resultSignInModels != null && resultSignInModels.size() > 1 && resultSignInModels.get(1).getUsersdata() != null && resultSignInModels.get(1).getUsersdata().size() > 0) {
                     ArrayList<UserInfoAddModel> usersdata = resultSignInModels.get(1).getUsersdata();
 
                     int user_update_lastpref_data = 0;

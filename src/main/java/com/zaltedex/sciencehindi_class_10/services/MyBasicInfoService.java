@@ -52,11 +52,15 @@ public class MyBasicInfoService extends Service {
         model.getBasicInfoDataa("").observeForever(new Observer<List<BasicInfoModel>>() {
             @Override
             public void onChanged(List<BasicInfoModel> listGettingsModels) {
+                model.getBasicInfoDataa("").removeObserver(this);
+                stopSelf();
                 // The key includes versionNum(), so each app version keeps its own copy of the
-                // basic data.
-                myPersonalData.saveBasicArrayList(listGettingsModels, "basicdata_" + myPersonalData.versionNum());
-                myPersonalData.storeSharedPref("headerimgtime10", "" + new Date().getTime());
-                sendbroadcast();
+                // basic data. A failed request (null) keeps the stored copy and tells no one.
+                if (listGettingsModels != null) {
+                    myPersonalData.saveBasicArrayList(listGettingsModels, "basicdata_" + myPersonalData.versionNum());
+                    myPersonalData.storeSharedPref("headerimgtime10", "" + new Date().getTime());
+                    sendbroadcast();
+                }
             }
         });
     }

@@ -49,6 +49,7 @@ public class MyMCQService extends Service {
             if (mcqModels != null && mcqModels.size() > 0) {
                 insertmcq(mcqModels);
             }
+            stopSelf();
         });
     }
 

@@ -51,6 +51,7 @@ public class MyNotesService extends Service {
                 myPersonalData.storeSharedPref("headerimgtime", "" + new Date().getTime());
                 startService(new Intent(this, MyMCQService.class));
             }
+            stopSelf();
         });
     }
 

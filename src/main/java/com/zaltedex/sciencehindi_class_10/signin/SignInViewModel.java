@@ -52,6 +52,7 @@ public class SignInViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<ResultSignInModel>> call, Throwable t) {
+                listMutableLiveData.setValue(null);
             }
         });
     }

@@ -90,11 +90,10 @@ public class ChaptersListActivity extends AppCompatActivity {
         SQLiteDatabase database = myPersonalData.openDatabase(this);
         // score counts MCQs and notes with status=1. totalpoints counts all MCQs plus all notes.
         // The LEFT JOINs keep lessons that have none, and coalesce turns missing done counts into
-        // 0. tt_notes+tt is not coalesced, so a lesson lacking either MCQs or notes gets a NULL
-        // total and the adapter falls back to 25. Example: 12 MCQs with 4 done and 8 notes with 3
-        // done give score 7 and totalpoints 20.
+        // 0, and so do missing totals. Example: 12 MCQs with 4 done and 8 notes with 3 done give
+        // score 7 and totalpoints 20.
         String sql="SELECT _id,lesson_name,lesson_detail,catid,(coalesce(done_mcq,0)+coalesce(done_notes,0)) as score," +
-                "(tt_notes+tt) as totalpoints "+
+                "(coalesce(tt_notes,0)+coalesce(tt,0)) as totalpoints "+
                 "from lessonnew \nLEFT OUTER JOIN (SELECT count(*) as tt,chaptid from mcq_new GROUP BY chaptid) as at " +
                 " ON at.chaptid=lessonnew._id\n"+
                 "LEFT OUTER JOIN (SELECT count(*) as done_mcq,chaptid from" +
@@ -140,12 +139,19 @@ public class ChaptersListActivity extends AppCompatActivity {
 
         } else {
             if (myPersonalData.isInternetAvailable()) {
-                // The observer fires only when a response value is posted. It stores the rows and
-                // relaunches, and the next onCreate reads them from the database.
+                // The observer stores the rows and relaunches, and the next onCreate reads them from
+                // the database. A failed or empty fetch offers Refresh instead.
                 model.getChaptersLiveData().observe(this, chpaters -> {
+                    progressBar.setVisibility(View.GONE);
+                    if (chpaters == null || chpaters.isEmpty()) {
+                        Snackbar.make(rel, getResources().getString(R.string.internet_connect), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.refresh), v -> {
+                            finish();
+                            startActivity(getIntent());
+                        }).show();
+                        return;
+                    }
                     chaptersModelListsaved = chpaters;
                     insertchapters(chaptersModelListsaved);
-                    progressBar.setVisibility(View.GONE);
                 });
 
             } else {

@@ -59,9 +59,9 @@ public class ChaptersViewModel extends ViewModel {
             @Override
             public void onFailure(Call<List<ChaptersModel>> call, Throwable t)
             {
-                // Failures are only logged, so observers are never called and the progress bar
-                // stays visible.
-                Log.d("MIK Page",t.getMessage());
+                // A failure posts null, as a non-2xx response does.
+                Log.d("MIK Page",String.valueOf(t.getMessage()));
+                PageList.setValue(null);
             }
         });
     }

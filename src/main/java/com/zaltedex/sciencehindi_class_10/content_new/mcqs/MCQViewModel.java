@@ -40,8 +40,7 @@ public class MCQViewModel extends ViewModel {
         call.enqueue(new Callback<List<MCQModel>>() {
             @Override
             public void onResponse(Call<List<MCQModel>> call, Response<List<MCQModel>> response) {
-                // A non-success response delivers a null body to observers. On failure, no value
-                // is ever set.
+                // A non-success response delivers a null body to observers, and so does a failure.
                 PageList.setValue(response.body());
 
 
@@ -49,7 +48,7 @@ public class MCQViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<List<MCQModel>> call, Throwable t) {
-
+                PageList.setValue(null);
 
             }
         });

@@ -91,15 +91,15 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
         View expo = (View)view.findViewById(R.id.exp);
         expo.setVisibility(View.GONE);
 
-        // Each option passes its own card as opt and its letter, which is compared with the
+        // Each option's card passes itself as opt and its letter, which is compared with the
         // decoded answer.
-        opta.setOnClickListener(v ->
+        cardopta.setOnClickListener(v ->
                 optionClicked(question, cardopta, cardoptb, cardoptc, cardoptd, cardopta, "a", position));
-        optb.setOnClickListener(v ->
+        cardoptb.setOnClickListener(v ->
                 optionClicked(question, cardopta, cardoptb, cardoptc, cardoptd, cardoptb, "b", position));
-        optc.setOnClickListener(v ->
+        cardoptc.setOnClickListener(v ->
                 optionClicked(question, cardopta, cardoptb, cardoptc, cardoptd, cardoptc, "c", position));
-        optd.setOnClickListener(v ->
+        cardoptd.setOnClickListener(v ->
                 optionClicked(question, cardopta, cardoptb, cardoptc, cardoptd, cardoptd,  "d", position));
 
         // Position is zero based, so page 0 is shown as "Question: 1".

@@ -124,9 +124,9 @@ public class NotesActivity extends AppCompatActivity {
             }
         });
         // For position 0 the current item does not change, so no onPageSelected fires. The
-        // explicit setread covers the opening page.
+        // explicit setread covers that opening page; any other fires onPageSelected.
         mPager.setCurrentItem(position);
-        setread(position);
+        if (position == 0) setread(position);
     }
     /**
      * position must index an existing note, and its _id must parse as an int. Each call records a

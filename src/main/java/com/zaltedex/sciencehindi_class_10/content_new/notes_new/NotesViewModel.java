@@ -37,8 +37,9 @@ public class NotesViewModel extends ViewModel {
                 PageList.setValue(response.body());
             }
 
-            // A failed call leaves the value unset.
+            // A failed call posts null too.
             public void onFailure(Call<List<NotesModel>> call, Throwable t) {
+                PageList.setValue(null);
             }
         });
     }
