@@ -96,7 +96,6 @@ public class LeaderboardListActivity extends AppCompatActivity {
                 @Override
                 public void onChanged(List<TestToppersModel> productModels) {
                     progressBar.setVisibility(View.GONE);
-                    progressBar.setVisibility(View.GONE);
                     // Element 1 carries the topper list. Rows are shown, and the result cached,
                     // only when there is at least one topper.
                     if (productModels != null && productModels.size() > 1 && productModels.get(1).getTopperModels() != null && productModels.get(1).getTopperModels().size() >= 1) {
