@@ -64,10 +64,10 @@ public class MainActivity extends AppCompatActivity {
         }
         // Also sets up the rating prompt, so both run on every launch of this screen.
         createNotificationChannel();
-        card1 = (RelativeLayout) findViewById(R.id.card1);
-        card2 = (RelativeLayout) findViewById(R.id.card2);
-        card3 = (RelativeLayout) findViewById(R.id.card3);
-        card4 = (RelativeLayout) findViewById(R.id.card4);
+        card1 = findViewById(R.id.card1);
+        card2 = findViewById(R.id.card2);
+        card3 = findViewById(R.id.card3);
+        card4 = findViewById(R.id.card4);
         card1.setOnClickListener(view -> gocat());
         card2.setOnClickListener(view -> gooldPapers());
         card3.setOnClickListener(view -> gonewchapters());

@@ -94,34 +94,34 @@ public class QuestionActivity extends AppCompatActivity {
         Log.e(getClass().toString(), "Score Top : " + score);
         Log.e(getClass().toString(), "noscore Top : " + noscore);
 
-        LinearLayout content_layout = (LinearLayout) findViewById(R.id.content_layout);
-        LinearLayout qu_layout = (LinearLayout) findViewById(R.id.qu_layout);
+        LinearLayout content_layout = findViewById(R.id.content_layout);
+        LinearLayout qu_layout = findViewById(R.id.qu_layout);
 
-        TextView catname_view = (TextView) findViewById(R.id.catname);
-        TextView qunum_view = (TextView) findViewById(R.id.qunum);
+        TextView catname_view = findViewById(R.id.catname);
+        TextView qunum_view = findViewById(R.id.qunum);
 
-        wrong = (TextView) findViewById(R.id.wrong);
-        right = (TextView) findViewById(R.id.right);
+        wrong = findViewById(R.id.wrong);
+        right = findViewById(R.id.right);
 
-        TextView content_head_view = (TextView) findViewById(R.id.content_head);
-        TextView content_view = (TextView) findViewById(R.id.content);
+        TextView content_head_view = findViewById(R.id.content_head);
+        TextView content_view = findViewById(R.id.content);
 
-        ImageView content_img_view = (ImageView) findViewById(R.id.content_img);
+        ImageView content_img_view = findViewById(R.id.content_img);
 
-        TextView qu_head_view = (TextView) findViewById(R.id.qu_head);
-        TextView qu_view = (TextView) findViewById(R.id.qu);
+        TextView qu_head_view = findViewById(R.id.qu_head);
+        TextView qu_view = findViewById(R.id.qu);
 
-        ImageView qu_img_view = (ImageView) findViewById(R.id.qu_img);
+        ImageView qu_img_view = findViewById(R.id.qu_img);
 
-        opta_view = (Button) findViewById(R.id.opta);
-        optb_view = (Button) findViewById(R.id.optb);
-        optc_view = (Button) findViewById(R.id.optc);
-        optd_view = (Button) findViewById(R.id.optd);
+        opta_view = findViewById(R.id.opta);
+        optb_view = findViewById(R.id.optb);
+        optc_view = findViewById(R.id.optc);
+        optd_view = findViewById(R.id.optd);
 
 
-        buttonNext = (ImageButton) findViewById(R.id.buttonNext);
-        buttonBack = (ImageButton) findViewById(R.id.buttonBack);
-        buttonShare = (ImageButton) findViewById(R.id.buttonShare);
+        buttonNext = findViewById(R.id.buttonNext);
+        buttonBack = findViewById(R.id.buttonBack);
+        buttonShare = findViewById(R.id.buttonShare);
         database = myPersonalData.openDatabase(this);
 
         // The voice table is read as a single row, where status 1 means sound on. The toggle below
@@ -143,7 +143,7 @@ public class QuestionActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(lesson_name);
 
 
-        final ImageButton voice = (ImageButton) findViewById(R.id.voice);
+        final ImageButton voice = findViewById(R.id.voice);
         if (voicestatus == 1)
             voice.setImageResource(R.drawable.sound);
         else
@@ -336,8 +336,8 @@ public class QuestionActivity extends AppCompatActivity {
         LinearLayout.LayoutParams params_remain;
         params_done = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, qunumber);
         params_remain = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, remain);
-        LinearLayout done_view = (LinearLayout) findViewById(R.id.done);
-        LinearLayout remain_view = (LinearLayout) findViewById(R.id.remain);
+        LinearLayout done_view = findViewById(R.id.done);
+        LinearLayout remain_view = findViewById(R.id.remain);
         // The done bar takes the remaining count as its weight and the remain bar takes the
         // position as its weight. With 10 questions at position 3, done gets weight 7 and remain
         // gets weight 3.

@@ -85,7 +85,7 @@ public class QuestionListActivity extends AppCompatActivity {
         cursor.close();
         final MediaPlayer next;
         next = MediaPlayer.create(this, R.raw.next);
-        ListView listView = (ListView)findViewById(R.id.categorylist);
+        ListView listView = findViewById(R.id.categorylist);
 
         // A lesson with this id must exist, otherwise getString(1) throws on the empty cursor.
         Cursor createLessonsCursor = database.rawQuery("SELECT _id,lesson_name "+" FROM "+"lesson"+" WHERE _id="+lessonid,null);

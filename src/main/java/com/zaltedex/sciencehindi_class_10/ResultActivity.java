@@ -92,17 +92,17 @@ public class ResultActivity extends AppCompatActivity  {
         cursor4.close();
         // The maximum equals the number of questions in the lesson, one mark each.
         maxmarks = nextpoint;
-        TextView percentView = (TextView)findViewById(R.id.percentView);
-        TextView lessonnameView = (TextView)findViewById(R.id.lessonName);
-        TextView catnameView = (TextView)findViewById(R.id.catname);
+        TextView percentView = findViewById(R.id.percentView);
+        TextView lessonnameView = findViewById(R.id.lessonName);
+        TextView catnameView = findViewById(R.id.catname);
         lessonnameView.setText(lessonname);
         catnameView.setText("("+catname+")");
         percentView.setText(""+score);
         // Integer division: score 7 of 20 gives 35. A lesson with no questions gives maxmarks 0
         // and this division throws ArithmeticException.
         int perc = (score*100)/maxmarks;
-        buttonNext = (Button) findViewById(R.id.buttonNext);
-        retryButton = (Button) findViewById(R.id.retryButton);
+        buttonNext = findViewById(R.id.buttonNext);
+        retryButton = findViewById(R.id.retryButton);
         // Assumes lesson ids run 1..lessoncount: with 12 lessons, lesson 12 hides Next because no
         // lesson 13 is expected.
         if  (lessoncount>lessonid)

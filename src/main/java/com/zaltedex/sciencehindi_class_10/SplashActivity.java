@@ -56,8 +56,8 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.splash);
-        nointernet = (LinearLayout)findViewById(R.id.nointernet);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        nointernet = findViewById(R.id.nointernet);
+        progressBar = findViewById(R.id.progressBar);
         nointernet.setVisibility(View.GONE);
 
         // The flags are only stored as "true". Both set: refresh basic info. Notes done, MCQ

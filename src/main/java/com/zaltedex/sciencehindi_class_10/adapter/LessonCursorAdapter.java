@@ -52,8 +52,8 @@ public class LessonCursorAdapter extends ResourceCursorAdapter {
         int tremain = ttotalall_att - tscore;
         LinearLayout.LayoutParams paramscore = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, tscore);
         LinearLayout.LayoutParams paramremain = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, tremain);
-        LinearLayout done = (LinearLayout) view.findViewById(R.id.done);
-        LinearLayout remain = (LinearLayout) view.findViewById(R.id.remain);
+        LinearLayout done = view.findViewById(R.id.done);
+        LinearLayout remain = view.findViewById(R.id.remain);
         done.setLayoutParams(paramremain);
         remain.setLayoutParams(paramscore);
         String chapterid = cursor.getString(cursor.getColumnIndex("catid"));

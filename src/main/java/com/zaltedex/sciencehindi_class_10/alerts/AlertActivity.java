@@ -57,7 +57,7 @@ Toolbar toolbar;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alertlayout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,10 +118,10 @@ Toolbar toolbar;
         imageview=findViewById(R.id.imageview);
 
 // setting the xml data
-        TextView textviewTitle = (TextView) findViewById(R.id.title_text);
+        TextView textviewTitle = findViewById(R.id.title_text);
         textviewTitle.setText(title);
 
-        TextView textviewtDetail = (TextView) findViewById(R.id.detail_text);
+        TextView textviewtDetail = findViewById(R.id.detail_text);
        textviewtDetail.setText(myPersonalData.showHtml(detail));
         LinkifyCompat.addLinks(textviewtDetail, Linkify.WEB_URLS);
 

@@ -49,10 +49,10 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
 
 
 // init view with collected data
-        TextView textviewTitle = (TextView) view.findViewById(R.id.title_text);
-        TextView textviewtDetail = (TextView) view.findViewById(R.id.detail_text);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
-        ImageView playbutton = (ImageView) view.findViewById(R.id.playbutton);
+        TextView textviewTitle = view.findViewById(R.id.title_text);
+        TextView textviewtDetail = view.findViewById(R.id.detail_text);
+        ImageView imageView = view.findViewById(R.id.imageview);
+        ImageView playbutton = view.findViewById(R.id.playbutton);
         // Views are recycled, so the play button is hidden first and shown again only for YouTube
         // links.
         playbutton.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
         }
 
 
-        ImageView shareit = (ImageView) view.findViewById(R.id.shareit);
+        ImageView shareit = view.findViewById(R.id.shareit);
         // The lambda captures this row's _id, so each icon deletes its own alert.
         shareit.setOnClickListener(v -> showAlert(mid));
     }

@@ -100,8 +100,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profiledata);
         myPersonalData=new MyPersonalData(ProfileActivity.this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        relativeLayout =(RelativeLayout) findViewById(R.id.r3);
+        toolbar = findViewById(R.id.toolbar);
+        relativeLayout =findViewById(R.id.r3);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,7 +112,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         sharedPref = getApplicationContext().getSharedPreferences(getString(R.string.app_name) + "_prefs", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
-        aSwitch2 = (Switch) findViewById(R.id.switch2);
+        aSwitch2 = findViewById(R.id.switch2);
 
 
         // The switch state is set before the listener is attached, so this setChecked does not
@@ -149,12 +149,12 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         /** ********************* SHOW HIDE  SIGNIN ******************************* */
-        LinearLayout signinlayout = (LinearLayout) findViewById(R.id.signinlayout);
-        profiledata = (LinearLayout) findViewById(R.id.profiledata);
+        LinearLayout signinlayout = findViewById(R.id.signinlayout);
+        profiledata = findViewById(R.id.profiledata);
         profiledata.setVisibility(View.GONE);
 
         /** ********************* SHOW HIDE NO INTERNET ******************************* */
-        LinearLayout nointer = (LinearLayout) findViewById(R.id.nointer);
+        LinearLayout nointer = findViewById(R.id.nointer);
         /* ***************** Google Ad *********************************  */
          adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(ProfileActivity.this, adContainerView);
@@ -162,16 +162,16 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
 
         /** ********************* INITIALIZE VIEWS ******************************* */
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        r3 = (RelativeLayout) findViewById(R.id.r3);
+        progressBar = findViewById(R.id.progressBar2);
+        r3 = findViewById(R.id.r3);
 
-        username = (TextView) findViewById(R.id.username);
-        gender = (TextView) findViewById(R.id.gender);
-        phonenumbertv = (TextView) findViewById(R.id.phonenumber);
-        emaildata = (TextView) findViewById(R.id.emaildata);
-        prof = (TextView) findViewById(R.id.prof);
-        state = (TextView) findViewById(R.id.country);
-        userphoto = (ImageView) findViewById(R.id.userphoto);
+        username = findViewById(R.id.username);
+        gender = findViewById(R.id.gender);
+        phonenumbertv = findViewById(R.id.phonenumber);
+        emaildata = findViewById(R.id.emaildata);
+        prof = findViewById(R.id.prof);
+        state = findViewById(R.id.country);
+        userphoto = findViewById(R.id.userphoto);
 
         if(myPersonalData.isInternetAvailable()){
             nointer.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             profiledata.setVisibility(View.GONE);
             /** FIREBASE INITIALIZATION */
             mFirebaseAuth = FirebaseAuth.getInstance();
-            mSignInButton = (SignInButton) findViewById(R.id.sign_in_button);
+            mSignInButton = findViewById(R.id.sign_in_button);
             mSignInButton.setOnClickListener(this);
 
             //Configure Google SignIn

@@ -68,15 +68,15 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.PageVi
         public PageViewHolder(View itemView) {
             super(itemView);
 
-            catimg=(ImageView)itemView.findViewById(R.id.catimg);
+            catimg=itemView.findViewById(R.id.catimg);
             title = itemView.findViewById(R.id.catname);
             textDetail = itemView.findViewById(R.id.textDetail);
-            button_notes=(Button)itemView.findViewById(R.id.button_notes);
-            button_mcq=(Button)itemView.findViewById(R.id.button_mcq);
-            done=(LinearLayout)itemView.findViewById(R.id.done);
-            remain=(LinearLayout)itemView.findViewById(R.id.remain);
+            button_notes=itemView.findViewById(R.id.button_notes);
+            button_mcq=itemView.findViewById(R.id.button_mcq);
+            done=itemView.findViewById(R.id.done);
+            remain=itemView.findViewById(R.id.remain);
 
-            sno=(TextView)itemView.findViewById(R.id.snoo);
+            sno=itemView.findViewById(R.id.snoo);
 
         }
     }

@@ -50,7 +50,7 @@ public class ChaptersListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pageslist);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -73,10 +73,10 @@ public class ChaptersListActivity extends AppCompatActivity {
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this, adContainerView);
 
-        RelativeLayout rel = (RelativeLayout) findViewById(R.id.r2);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        RelativeLayout rel = findViewById(R.id.r2);
+        progressBar = findViewById(R.id.progressBar2);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         recyclerView.setHasFixedSize(true);
 

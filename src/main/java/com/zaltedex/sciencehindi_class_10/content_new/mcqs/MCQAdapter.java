@@ -110,10 +110,10 @@ public class MCQAdapter extends RecyclerView.Adapter<MCQAdapter.PageViewHolder> 
 
         public PageViewHolder(View itemView) {
             super(itemView);
-            catname = (TextView) itemView.findViewById(R.id.catname);
-            tickimg = (ImageView) itemView.findViewById(R.id.circle1);
-            line1 = (LinearLayout) itemView.findViewById(R.id.line1);
-            line2 = (LinearLayout) itemView.findViewById(R.id.line2);
+            catname = itemView.findViewById(R.id.catname);
+            tickimg = itemView.findViewById(R.id.circle1);
+            line1 = itemView.findViewById(R.id.line1);
+            line2 = itemView.findViewById(R.id.line2);
         }
     }
 

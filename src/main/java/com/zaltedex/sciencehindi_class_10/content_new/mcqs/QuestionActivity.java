@@ -67,7 +67,7 @@ public class QuestionActivity extends AppCompatActivity {
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this, adContainerView);
 
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        progressBar2 = findViewById(R.id.progressBar2);
         progressBar2.setVisibility(View.GONE);
 
         QuestionsModelListsaved = null;
@@ -87,7 +87,7 @@ public class QuestionActivity extends AppCompatActivity {
         }
         cursor.close();
 
-        mPager = (ViewPager) findViewById(R.id.viewpager);
+        mPager = findViewById(R.id.viewpager);
         showquestions(QuestionsModelListsaved);
         // Must follow showquestions. Setting a page before the pager has an adapter has no rows to
         // select.

@@ -66,21 +66,21 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.question_new_s, container, false);
         MCQModel question = QUESTIONLIST.get(position);
 
-        TextView quesno = (TextView) view.findViewById(R.id.textViewid);
-        TextView testname = (TextView) view.findViewById(R.id.testname);
-        TextView questiontxt = (TextView) view.findViewById(R.id.question);
-        TextView opta = (TextView) view.findViewById(R.id.textViewa);
-        TextView optb = (TextView) view.findViewById(R.id.textViewb);
-        TextView optc = (TextView) view.findViewById(R.id.textViewc);
-        TextView optd = (TextView) view.findViewById(R.id.textViewd);
-        TextView ans = (TextView) view.findViewById(R.id.answer);
-        TextView explanation = (TextView) view.findViewById(R.id.explanation);
+        TextView quesno = view.findViewById(R.id.textViewid);
+        TextView testname = view.findViewById(R.id.testname);
+        TextView questiontxt = view.findViewById(R.id.question);
+        TextView opta = view.findViewById(R.id.textViewa);
+        TextView optb = view.findViewById(R.id.textViewb);
+        TextView optc = view.findViewById(R.id.textViewc);
+        TextView optd = view.findViewById(R.id.textViewd);
+        TextView ans = view.findViewById(R.id.answer);
+        TextView explanation = view.findViewById(R.id.explanation);
 
-        CardView cardopta = (CardView) view.findViewById(R.id.opta);
-        CardView cardoptb = (CardView) view.findViewById(R.id.optb);
-        CardView cardoptc = (CardView) view.findViewById(R.id.optc);
-        CardView cardoptd = (CardView) view.findViewById(R.id.optd);
-        Button clear = (Button)view.findViewById(R.id.clear);
+        CardView cardopta = view.findViewById(R.id.opta);
+        CardView cardoptb = view.findViewById(R.id.optb);
+        CardView cardoptc = view.findViewById(R.id.optc);
+        CardView cardoptd = view.findViewById(R.id.optd);
+        Button clear = view.findViewById(R.id.clear);
         clear.setVisibility(View.GONE);
 
         cardopta.setClickable(true);
@@ -88,7 +88,7 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
         cardoptc.setClickable(true);
         cardoptd.setClickable(true);
 
-        View expo = (View)view.findViewById(R.id.exp);
+        View expo = view.findViewById(R.id.exp);
         expo.setVisibility(View.GONE);
 
         // Each option's card passes itself as opt and its letter, which is compared with the

@@ -49,7 +49,7 @@ public class NotesActivity extends AppCompatActivity {
 
         setContentView(R.layout.frag_pages);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         myPersonalData = new MyPersonalData(this);
         // Each extra is read only when present. Otherwise testtitle, chapterid and lessonname stay

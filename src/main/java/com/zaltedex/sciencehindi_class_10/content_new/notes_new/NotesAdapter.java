@@ -93,10 +93,10 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.PageViewHold
 
         public PageViewHolder(View view) {
             super(view);
-            catname = (TextView) view.findViewById(R.id.catname);
-            tickimg = (ImageView)view.findViewById(R.id.circle1);
-            line1 = (LinearLayout)view.findViewById(R.id.line1);
-            line2 = (LinearLayout)view.findViewById(R.id.line2);
+            catname = view.findViewById(R.id.catname);
+            tickimg = view.findViewById(R.id.circle1);
+            line1 = view.findViewById(R.id.line1);
+            line2 = view.findViewById(R.id.line2);
         }
     }
 }

@@ -52,9 +52,9 @@ public class SlidingNotes_Adapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.sliding_note, container, false);
         NotesModel note = NOTESLIST.get(position);
 
-        TextView noteno = (TextView) view.findViewById(R.id.note_no);
-        TextView title = (TextView) view.findViewById(R.id.note_title);
-        TextView detail = (TextView) view.findViewById(R.id.note_detail);
+        TextView noteno = view.findViewById(R.id.note_no);
+        TextView title = view.findViewById(R.id.note_title);
+        TextView detail = view.findViewById(R.id.note_detail);
 
         // Position is zero based, so page 0 is shown as "1 of n".
         noteno.setText(getPageTitle(position));
