@@ -165,7 +165,7 @@ public class MyPersonalData {
         saveList(list, key);
     }
 
-    public List<BasicInfoModel> geteBasicArrayList1(String key) {
+    public List<BasicInfoModel> getBasicArrayList(String key) {
         return getList(key, new TypeToken<ArrayList<BasicInfoModel>>() {}.getType());
     }
 
@@ -189,7 +189,7 @@ public class MyPersonalData {
         return getList(key, new TypeToken<ArrayList<PdfsModel>>() {}.getType());
     }
 
-    public void saveTopperrsList(List<TestToppersModel> list, String key) {
+    public void saveToppersList(List<TestToppersModel> list, String key) {
         saveList(list, key);
     }
 
@@ -291,7 +291,7 @@ public class MyPersonalData {
      * The stringvalue of the stored basic info's appconstants entry titled "apikey", "" when none.
      */
     public String getapikey() {
-        List<BasicInfoModel> basicInfo = geteBasicArrayList1("basicdata_" + versionNum());
+        List<BasicInfoModel> basicInfo = getBasicArrayList("basicdata_" + versionNum());
         if (basicInfo != null && basicInfo.size() > 0 && basicInfo.get(0).getAppconstants() != null) {
             for (ConstantModel constant : basicInfo.get(0).getAppconstants()) {
                 if ("apikey".equals(constant.getTitle())) {

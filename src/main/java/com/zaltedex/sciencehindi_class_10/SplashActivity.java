@@ -128,15 +128,14 @@ public class SplashActivity extends AppCompatActivity {
         String decodedURL  =  myPersonalData.decodeBase64(photoUrl);
         String  mobileNumber = "";
         Boolean  self = false;
-        // The appname parameter carries the version number as text.
-        String appname = myPersonalData.versionNum()+"";
+        String appversion = myPersonalData.versionNum()+"";
         SignInViewModel signInViewModel = new SignInViewModel();
         myPersonalData = new MyPersonalData(this);
         signInViewModel.getSignInListData("Guest User",
                 emailId,
                 decodedURL,
                 mobileNumber,
-                appname,
+                appversion,
                 self,
                 0,
                 myPersonalData.readSharedPref("uid"),
@@ -148,30 +147,15 @@ public class SplashActivity extends AppCompatActivity {
                 ArrayList<UserInfoAddModel> userData = myApiResponse.get(1).getUsersdata();
 
                 if (userData != null && userData.size() > 0) {
-                    int size = userData.size();
-                }
-                if (userData != null && userData.size() > 0) {
                     myPersonalData.saveuserArrayList(userData, "signindata");
                 }
                 myPersonalData.storeSharedPref("email",emailId);
                 myPersonalData.storeSharedPref("self",self+"");
                 progressBar.setVisibility(View.GONE);
-                String name="";
                 String userid = "";
-                String email = "";
-                if (userData.get(0).getUsername() != null &&
-                        !userData.get(0).getUsername().equals("")) {
-                    name = userData.get(0).getUsername();
-                }
                 if (userData.get(0).getUserid() != null &&
                         !userData.get(0).getUserid().equals("")) {
                     userid =  userData.get(0).getUserid();
-                }
-
-                if (userData.get(0).getEmail()!=null &&
-                        !userData.get(0).getEmail().equals(""))
-                {
-                    email = userData.get(0).getEmail();
                 }
                 // Stored even when empty, which keeps wheretogo choosing the guest sign-in on the
                 // next launch.
@@ -198,8 +182,8 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Intent backintent = new Intent(SplashActivity.this,MainActivity.class);
-                startActivity(backintent);
+                final Intent homeintent = new Intent(SplashActivity.this,MainActivity.class);
+                startActivity(homeintent);
                 finish();
             }
         }, 1000);
@@ -216,8 +200,8 @@ public class SplashActivity extends AppCompatActivity {
         if (myPersonalData.readSharedPref("firsttime")!=null && myPersonalData.readSharedPref("firsttime").equals("false")) {
         }
         else {
-            List<BasicInfoModel> basicgktalkdata = myPersonalData.geteBasicArrayList1("basicdata_" + myPersonalData.versionNum());
-            if (basicgktalkdata != null && basicgktalkdata.size() > 0) {
+            List<BasicInfoModel> basicinfolist = myPersonalData.getBasicArrayList("basicdata_" + myPersonalData.versionNum());
+            if (basicinfolist != null && basicinfolist.size() > 0) {
                 // Navigation starts before the flag is stored, and only once basic data for the
                 // current version is non-empty.
                 wheretogo();

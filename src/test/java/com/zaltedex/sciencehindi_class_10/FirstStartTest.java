@@ -32,7 +32,7 @@ public class FirstStartTest extends AppTestBase {
         assertEquals(10, DatabaseUtils.queryNumEntries(db(), "short_notes_new"));
         assertEquals(10, DatabaseUtils.queryNumEntries(db(), "mcq_new"));
         assertEquals("1", data().readSharedPref("userid"));
-        assertFalse(data().geteBasicArrayList1("basicdata_7").isEmpty());
+        assertFalse(data().getBasicArrayList("basicdata_7").isEmpty());
         assertEquals("false", data().readSharedPref("firsttime"));
         assertEquals(0, DatabaseUtils.queryNumEntries(db(), "points"));
     }
@@ -65,7 +65,7 @@ public class FirstStartTest extends AppTestBase {
     @Test
     public void guestSignInThatFailsOrGivesNoUserStillOpensHomeAndKeepsBasicData() {
         firstStart();
-        List<BasicInfoModel> basic = data().geteBasicArrayList1("basicdata_7");
+        List<BasicInfoModel> basic = data().getBasicArrayList("basicdata_7");
         data().storeSharedPref("userid", "");
         backend.stop();
         phone.launchApp();
@@ -76,7 +76,7 @@ public class FirstStartTest extends AppTestBase {
         assertTrue(phone.runUntil(a -> a instanceof MainActivity, 10000));
         phone.settle();
         assertEquals("", data().readSharedPref("userid"));
-        assertEquals(basic.size(), data().geteBasicArrayList1("basicdata_7").size());
+        assertEquals(basic.size(), data().getBasicArrayList("basicdata_7").size());
     }
 
     private String splashStarts() {

@@ -31,7 +31,7 @@ public class LeaderboardListActivity extends AppCompatActivity {
     LeaderboardListAdapter adapter;
     MyPersonalData myPersonalData;
     ProgressBar progressBar;
-    RelativeLayout r3;
+    RelativeLayout r2;
     List<TestToppersModel> testToppersModels;
     TextView contentadded;
 
@@ -47,12 +47,12 @@ public class LeaderboardListActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Leader Board");
         }
         myPersonalData = new MyPersonalData(this);
-        FrameLayout _frameLayout = findViewById(R.id.ad_view_container);
-        myPersonalData.showAdaptiveBanner(this, _frameLayout);
+        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
+        myPersonalData.showAdaptiveBanner(this, adContainerView);
         progressBar = findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.VISIBLE);
         contentadded = findViewById(R.id.contentadded);
-        r3 = findViewById(R.id.r2);
+        r2 = findViewById(R.id.r2);
         contentadded.setVisibility(View.GONE);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -79,7 +79,7 @@ public class LeaderboardListActivity extends AppCompatActivity {
 
         // A new ViewModel is built on every call instead of coming from a ViewModelProvider, so
         // each call starts a fresh request.
-        LeaderboardViewModel productViewModel = new LeaderboardViewModel();
+        LeaderboardViewModel leaderboardViewModel = new LeaderboardViewModel();
         String userid = myPersonalData.readSharedPref("userid");
         if (!myPersonalData.isInternetAvailable()) {
             // The Snackbar stays until Refresh is tapped, which calls loaddata again.
@@ -92,23 +92,23 @@ public class LeaderboardListActivity extends AppCompatActivity {
                     })
                     .show();
         } else {
-            productViewModel.getCourseToppersData(userid, myPersonalData.getapikey()).observe(this, new Observer<List<TestToppersModel>>() {
+            leaderboardViewModel.getCourseToppersData(userid, myPersonalData.getapikey()).observe(this, new Observer<List<TestToppersModel>>() {
                 @Override
-                public void onChanged(List<TestToppersModel> productModels) {
+                public void onChanged(List<TestToppersModel> toppersList) {
                     progressBar.setVisibility(View.GONE);
                     // Element 1 carries the topper list. Rows are shown, and the result cached,
                     // only when there is at least one topper.
-                    if (productModels != null && productModels.size() > 1 && productModels.get(1).getTopperModels() != null && productModels.get(1).getTopperModels().size() >= 1) {
-                        myPersonalData.saveTopperrsList(productModels, "toppers" + myPersonalData.versionNum());
+                    if (toppersList != null && toppersList.size() > 1 && toppersList.get(1).getTopperModels() != null && toppersList.get(1).getTopperModels().size() >= 1) {
+                        myPersonalData.saveToppersList(toppersList, "toppers" + myPersonalData.versionNum());
                         recyclerView.setVisibility(View.VISIBLE);
                         if (testToppersModels != null) {
                             // Refills the cached list in place so the adapter already attached
                             // sees the new data.
                             testToppersModels.clear();
-                            testToppersModels.addAll(productModels);
+                            testToppersModels.addAll(toppersList);
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter = new LeaderboardListAdapter(LeaderboardListActivity.this, productModels);
+                            adapter = new LeaderboardListAdapter(LeaderboardListActivity.this, toppersList);
                             // Stable ids come from getItemId, which returns the position.
                             adapter.setHasStableIds(true);
                             recyclerView.setAdapter(adapter);

@@ -20,19 +20,19 @@ import retrofit2.Response;
  */
 public class LeaderboardViewModel extends ViewModel {
 
-    private MutableLiveData<List<TestToppersModel>> PageList;
+    private MutableLiveData<List<TestToppersModel>> toppersData;
 
     public LiveData<List<TestToppersModel>> getCourseToppersData(String userid, String apikey) {
         // Only the first call starts a request. Later calls return the same LiveData and ignore
         // their arguments.
-        if (PageList == null) {
-            PageList = new MutableLiveData<List<TestToppersModel>>();
-            loadChaptersData(userid, apikey);
+        if (toppersData == null) {
+            toppersData = new MutableLiveData<List<TestToppersModel>>();
+            loadLeaderboardData(userid, apikey);
         }
-        return PageList;
+        return toppersData;
     }
 
-    public void loadChaptersData(String userid, String apikey) {
+    public void loadLeaderboardData(String userid, String apikey) {
         Call<List<TestToppersModel>> call = ApiClient.getClient().create(ApiInterface.class).getLeaderboard(userid, apikey);
         Log.d("MIK link", call.request().url().toString());
         call.enqueue(new Callback<List<TestToppersModel>>() {
@@ -40,7 +40,7 @@ public class LeaderboardViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<TestToppersModel>> call, Response<List<TestToppersModel>> response) {
                 // Update ViewModel
-                PageList.setValue(response.body());
+                toppersData.setValue(response.body());
                 Log.d("MIK S", "Data Received");
             }
 

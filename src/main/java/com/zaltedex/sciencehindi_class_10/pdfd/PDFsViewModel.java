@@ -21,26 +21,26 @@ import retrofit2.Response;
  */
 public class PDFsViewModel extends ViewModel {
 
-    private MutableLiveData<List<PdfsModel>> PageList;
+    private MutableLiveData<List<PdfsModel>> pdfsData;
 
-    public LiveData<List<PdfsModel>> getPDFsData(String userid, String pageid, Integer offsetvalue,Integer loadvalue, String mtype) {
+    public LiveData<List<PdfsModel>> getPDFsData(String userid, String lessonid, Integer offsetvalue,Integer loadvalue, String apikey) {
 
-        if (PageList == null) {
-            PageList = new MutableLiveData<List<PdfsModel>>();
-            loadChaptersData(userid,pageid,offsetvalue,loadvalue,mtype);
+        if (pdfsData == null) {
+            pdfsData = new MutableLiveData<List<PdfsModel>>();
+            loadPDFsData(userid,lessonid,offsetvalue,loadvalue,apikey);
         }
-        return PageList;
+        return pdfsData;
     }
 
-    public void loadChaptersData(String userid, String poorb, Integer offsetvalue,Integer loadvalue,String mtype) {
-        ApiInterface pageApi = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<PdfsModel>> call = pageApi.getPDFsData(userid, poorb, offsetvalue,loadvalue,mtype);
+    public void loadPDFsData(String userid, String lessonid, Integer offsetvalue,Integer loadvalue,String apikey) {
+        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        Call<List<PdfsModel>> call = apiInterface.getPDFsData(userid, lessonid, offsetvalue,loadvalue,apikey);
 
         Log.d("MIK link",call.request().url().toString());
         call.enqueue(new Callback<List<PdfsModel>>() {
             @Override
             public void onResponse(Call<List<PdfsModel>> call, Response<List<PdfsModel>> response) {
-                PageList.setValue(response.body());
+                pdfsData.setValue(response.body());
                 Log.d("MIK size","..");
             }
             @Override

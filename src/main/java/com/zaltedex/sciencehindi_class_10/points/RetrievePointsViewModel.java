@@ -23,14 +23,14 @@ public class RetrievePointsViewModel extends ViewModel {
         // another userid.
         if (listMutableLiveData == null) {
             listMutableLiveData = new MutableLiveData<>();
-            loadSignInData(userid);
+            loadPointsData(userid);
         }
         return listMutableLiveData;
 
     }
 
 
-    public void loadSignInData(String userid) {
+    public void loadPointsData(String userid) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<List<ViewPointsModel>> call = apiInterface.retrivePointsData(userid);
 

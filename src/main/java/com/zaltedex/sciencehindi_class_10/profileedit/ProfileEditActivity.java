@@ -76,7 +76,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
         // The states come from the basic info MyBasicInfoService stored for this version.
         states = new ArrayList<>();
-        List<BasicInfoModel> basicInfo = myPersonalData.geteBasicArrayList1("basicdata_" + myPersonalData.versionNum());
+        List<BasicInfoModel> basicInfo = myPersonalData.getBasicArrayList("basicdata_" + myPersonalData.versionNum());
         if (basicInfo != null && basicInfo.size() > 0 && basicInfo.get(0).getStates() != null) {
             for (StatesModel statesModel : basicInfo.get(0).getStates()) {
                 states.add(statesModel.getState_name());

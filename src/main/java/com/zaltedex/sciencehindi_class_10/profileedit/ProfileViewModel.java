@@ -15,18 +15,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ProfileViewModel extends ViewModel {
-    private MutableLiveData<List<UserInfoAddModel>> PageList;
+    private MutableLiveData<List<UserInfoAddModel>> profileData;
 
     /**
      * Only the first call starts a request. Later calls return the same LiveData and ignore
      * userid.
      */
     public LiveData<List<UserInfoAddModel>> getProfileData(String userid) {
-        if (PageList == null) {
-            PageList = new MutableLiveData<List<UserInfoAddModel>>();
+        if (profileData == null) {
+            profileData = new MutableLiveData<List<UserInfoAddModel>>();
             loadProfileData(userid);
         }
-        return PageList;
+        return profileData;
     }
 
     public void loadProfileData(String userid) {
@@ -36,7 +36,7 @@ public class ProfileViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<UserInfoAddModel>> call, Response<List<UserInfoAddModel>> response) {
                 // A non-2xx reply makes body() null, so observers can receive null.
-                PageList.setValue(response.body());
+                profileData.setValue(response.body());
             }
 
             @Override

@@ -26,7 +26,7 @@ import retrofit2.http.Query;
 public interface ApiInterface {
     @FormUrlEncoded
     @POST("profile_data_api.php")
-    Call<List<UserInfoAddModel>> usersinfo(@Field("userid") String STR_USERNAME);
+    Call<List<UserInfoAddModel>> usersinfo(@Field("userid") String STR_USERID);
 
     /**
      * STR_SELF and USER_CURRENT_ID are boxed. Passing null leaves out "self" or "usercurrentid"
@@ -70,7 +70,7 @@ public interface ApiInterface {
      * configured converter, so the field names follow how ViewPointsModel serializes.
      */
     @POST("addviewpoints_api.php")
-    Call<ResponseBody> getPointsInfo(@Body List<ViewPointsModel> viewPointsModels);
+    Call<ResponseBody> addPointsData(@Body List<ViewPointsModel> viewPointsModels);
 
     @FormUrlEncoded
     @POST("leaderboard_api_new.php")
@@ -78,7 +78,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("sendpoint_api.php")
-    Call<List<ViewPointsModel>> retrivePointsData(@Field("userid") String STR_USERNAME);
+    Call<List<ViewPointsModel>> retrivePointsData(@Field("userid") String STR_USERID);
 
     /**
      * This is a GET, so both values go in the URL query string, percent-encoded by Retrofit.

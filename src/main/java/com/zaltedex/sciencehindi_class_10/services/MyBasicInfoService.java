@@ -34,9 +34,9 @@ public class MyBasicInfoService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start makes a fresh request, because load1data builds a new ViewModel whose
+        // Every start makes a fresh request, because loaddata builds a new ViewModel whose
         // LiveData has no value yet.
-        load1data();
+        loaddata();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -46,18 +46,18 @@ public class MyBasicInfoService extends Service {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
-    public void load1data() {
+    public void loaddata() {
         myPersonalData = new MyPersonalData(this);
         BasicInfoViewModel model = new BasicInfoViewModel();
-        model.getBasicInfoDataa("").observeForever(new Observer<List<BasicInfoModel>>() {
+        model.getBasicInfoData("").observeForever(new Observer<List<BasicInfoModel>>() {
             @Override
-            public void onChanged(List<BasicInfoModel> listGettingsModels) {
-                model.getBasicInfoDataa("").removeObserver(this);
+            public void onChanged(List<BasicInfoModel> basicInfoModels) {
+                model.getBasicInfoData("").removeObserver(this);
                 stopSelf();
                 // The key includes versionNum(), so each app version keeps its own copy of the
                 // basic data. A failed request (null) keeps the stored copy and tells no one.
-                if (listGettingsModels != null) {
-                    myPersonalData.saveBasicArrayList(listGettingsModels, "basicdata_" + myPersonalData.versionNum());
+                if (basicInfoModels != null) {
+                    myPersonalData.saveBasicArrayList(basicInfoModels, "basicdata_" + myPersonalData.versionNum());
                     myPersonalData.storeSharedPref("headerimgtime10", "" + new Date().getTime());
                     sendbroadcast();
                 }

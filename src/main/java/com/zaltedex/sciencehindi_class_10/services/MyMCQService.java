@@ -31,7 +31,7 @@ public class MyMCQService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        load1data();
+        loaddata();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -40,7 +40,7 @@ public class MyMCQService extends Service {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
-    public void load1data() {
+    public void loaddata() {
         myPersonalData = new MyPersonalData(this);
         MCQViewModel model = new MCQViewModel();
         model.getMCQLiveData().observeForever(mcqModels -> {

@@ -30,7 +30,7 @@ public class MyNotesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        load1data();
+        loaddata();
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -39,7 +39,7 @@ public class MyNotesService extends Service {
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
-    public void load1data() {
+    public void loaddata() {
         myPersonalData = new MyPersonalData(this);
         NotesViewModel model = new NotesViewModel();
         model.getNotesLiveData().observeForever(notesModels -> {

@@ -62,7 +62,7 @@ public class PointSendonServerService extends Service {
             return;
         }
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        apiInterface.getPointsInfo(viewPointsModels).enqueue(new Callback<ResponseBody>() {
+        apiInterface.addPointsData(viewPointsModels).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only the rows sent are deleted; points recorded meanwhile wait for the next run.

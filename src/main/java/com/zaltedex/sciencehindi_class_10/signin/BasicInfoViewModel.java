@@ -14,32 +14,32 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class BasicInfoViewModel extends ViewModel {
-    private MutableLiveData<List<BasicInfoModel>> PageList;
+    private MutableLiveData<List<BasicInfoModel>> basicInfoData;
 
     /**
      * Only the first call starts a request. Later calls return the same LiveData and ignore
      * api_key.
      */
-    public LiveData<List<BasicInfoModel>> getBasicInfoDataa(String api_key) {
-        if (PageList == null) {
-            PageList = new MutableLiveData<List<BasicInfoModel>>();
-            loadChaptersData(api_key);
+    public LiveData<List<BasicInfoModel>> getBasicInfoData(String api_key) {
+        if (basicInfoData == null) {
+            basicInfoData = new MutableLiveData<List<BasicInfoModel>>();
+            loadBasicInfoData(api_key);
         }
-        return PageList;
+        return basicInfoData;
     }
 
     /**
-     * Expects PageList to exist already, created by getBasicInfoDataa. Retrofit calls onResponse
+     * Expects basicInfoData to exist already, created by getBasicInfoData. Retrofit calls onResponse
      * on the main thread, which setValue requires.
      */
-    public void loadChaptersData(String api_key) {
+    public void loadBasicInfoData(String api_key) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<List<BasicInfoModel>> call = apiInterface.getBasicInfoData(api_key);
         call.enqueue(new Callback<List<BasicInfoModel>>() {
             @Override
             public void onResponse(Call<List<BasicInfoModel>> call, Response<List<BasicInfoModel>> response) {
                 // A non-2xx reply makes body() null, so observers can receive null.
-                PageList.setValue(response.body());
+                basicInfoData.setValue(response.body());
             }
 
             @Override

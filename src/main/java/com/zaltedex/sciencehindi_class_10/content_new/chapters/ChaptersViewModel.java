@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public class ChaptersViewModel extends ViewModel {
 
-    private MutableLiveData<List<ChaptersModel>> PageList;
+    private MutableLiveData<List<ChaptersModel>> chaptersData;
 
     public ChaptersViewModel()
     {
@@ -31,13 +31,13 @@ public class ChaptersViewModel extends ViewModel {
     {
         // The first call creates the LiveData and starts the request. Later calls on the same
         // instance return it without fetching again.
-        if(PageList == null)
+        if(chaptersData == null)
         {
-            PageList = new MutableLiveData<>();
+            chaptersData = new MutableLiveData<>();
 
             loadPageData();
         }
-        return PageList;
+        return chaptersData;
     }
 
     public void loadPageData()
@@ -53,7 +53,7 @@ public class ChaptersViewModel extends ViewModel {
             public void onResponse(Call<List<ChaptersModel>> call, Response<List<ChaptersModel>> response) {
                 // setValue is allowed here because Retrofit on Android runs callbacks on the main
                 // thread. A non-2xx response posts a null body.
-                PageList.setValue(response.body());
+                chaptersData.setValue(response.body());
             }
 
             @Override
@@ -61,7 +61,7 @@ public class ChaptersViewModel extends ViewModel {
             {
                 // A failure posts null, as a non-2xx response does.
                 Log.d("MIK Page",String.valueOf(t.getMessage()));
-                PageList.setValue(null);
+                chaptersData.setValue(null);
             }
         });
     }

@@ -18,18 +18,18 @@ import retrofit2.Response;
  */
 public class MCQViewModel extends ViewModel {
 
-    private MutableLiveData<List<MCQModel>> PageList ;
+    private MutableLiveData<List<MCQModel>> mcqsData ;
 
     public LiveData<List<MCQModel>> getMCQLiveData() {
 
         // The request is only made on the first call. Later calls return the same LiveData without
         // fetching again.
-        if (PageList == null) {
-            PageList = new MutableLiveData<>();
+        if (mcqsData == null) {
+            mcqsData = new MutableLiveData<>();
             loadPageData();
         }
 
-        return PageList;
+        return mcqsData;
     }
 
     public void loadPageData() {
@@ -41,14 +41,14 @@ public class MCQViewModel extends ViewModel {
             @Override
             public void onResponse(Call<List<MCQModel>> call, Response<List<MCQModel>> response) {
                 // A non-success response delivers a null body to observers, and so does a failure.
-                PageList.setValue(response.body());
+                mcqsData.setValue(response.body());
 
 
             }
 
             @Override
             public void onFailure(Call<List<MCQModel>> call, Throwable t) {
-                PageList.setValue(null);
+                mcqsData.setValue(null);
 
             }
         });

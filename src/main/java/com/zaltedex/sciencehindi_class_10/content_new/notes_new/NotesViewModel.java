@@ -14,18 +14,18 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class NotesViewModel extends ViewModel {
-    private MutableLiveData<List<NotesModel>> PageList;
+    private MutableLiveData<List<NotesModel>> notesData;
 
     /**
      * The LiveData is created and the load started only on the first call. Later calls return the
      * same instance.
      */
     public LiveData<List<NotesModel>> getNotesLiveData() {
-        if (PageList == null) {
-            PageList = new MutableLiveData<>();
+        if (notesData == null) {
+            notesData = new MutableLiveData<>();
             loadPageData();
         }
-        return PageList;
+        return notesData;
     }
 
     public void loadPageData() {
@@ -34,12 +34,12 @@ public class NotesViewModel extends ViewModel {
             public void onResponse(Call<List<NotesModel>> call, Response<List<NotesModel>> response) {
                 // Retrofit gives a null body for an unsuccessful response, so observers can
                 // receive null.
-                PageList.setValue(response.body());
+                notesData.setValue(response.body());
             }
 
             // A failed call posts null too.
             public void onFailure(Call<List<NotesModel>> call, Throwable t) {
-                PageList.setValue(null);
+                notesData.setValue(null);
             }
         });
     }
