@@ -132,11 +132,11 @@ public class QuestionActivity extends AppCompatActivity {
         voicestatus = get_voice_cur.getInt(0);
         get_voice_cur.close();
 
-        Cursor get_cur1 = database.rawQuery("SELECT _id,lesson_name  FROM lesson WHERE _id=" + lessonid, null);
+        Cursor get_lesson_cur = database.rawQuery("SELECT _id,lesson_name  FROM lesson WHERE _id=" + lessonid, null);
 
-        get_cur1.moveToFirst();
-        String lesson_name = get_cur1.getString(1);
-        get_cur1.close();
+        get_lesson_cur.moveToFirst();
+        String lesson_name = get_lesson_cur.getString(1);
+        get_lesson_cur.close();
 
         // This assumes an action bar was set from the toolbar above, unlike the null check made
         // earlier.
@@ -207,20 +207,13 @@ public class QuestionActivity extends AppCompatActivity {
 
         // Text columns are stored as Base64 and decoded as UTF-8. The image name and answer letter
         // are used raw, so they must stay unencoded.
-        byte[] data1 = Base64.decode(content_head, Base64.DEFAULT);
-        byte[] data2 = Base64.decode(content, Base64.DEFAULT);
-        byte[] data5 = Base64.decode(opta, Base64.DEFAULT);
-        byte[] data6 = Base64.decode(optb, Base64.DEFAULT);
-        byte[] data7 = Base64.decode(optc, Base64.DEFAULT);
-        byte[] data8 = Base64.decode(optd, Base64.DEFAULT);
-        byte[] data10 = Base64.decode(note, Base64.DEFAULT);
-        content_head = new String(data1, StandardCharsets.UTF_8);
-        content = new String(data2, StandardCharsets.UTF_8);
-        opta = new String(data5, StandardCharsets.UTF_8);
-        optb = new String(data6, StandardCharsets.UTF_8);
-        optc = new String(data7, StandardCharsets.UTF_8);
-        optd = new String(data8, StandardCharsets.UTF_8);
-        note = new String(data10, StandardCharsets.UTF_8);
+        content_head = new String(Base64.decode(content_head, Base64.DEFAULT), StandardCharsets.UTF_8);
+        content = new String(Base64.decode(content, Base64.DEFAULT), StandardCharsets.UTF_8);
+        opta = new String(Base64.decode(opta, Base64.DEFAULT), StandardCharsets.UTF_8);
+        optb = new String(Base64.decode(optb, Base64.DEFAULT), StandardCharsets.UTF_8);
+        optc = new String(Base64.decode(optc, Base64.DEFAULT), StandardCharsets.UTF_8);
+        optd = new String(Base64.decode(optd, Base64.DEFAULT), StandardCharsets.UTF_8);
+        note = new String(Base64.decode(note, Base64.DEFAULT), StandardCharsets.UTF_8);
 
         // Every opening of a question sets its status to 1 and records a point, including revisits
         // by the back button.
@@ -562,7 +555,7 @@ public class QuestionActivity extends AppCompatActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.addFlags(1 << 19);
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         sendIntent.putExtra(Intent.EXTRA_TEXT, content_head + "\n" + content + "\n Find at - \n https://play.google.com/store/apps/details?id=" + this.getPackageName());
         startActivity(Intent.createChooser(sendIntent, "How do you want to share?"));

@@ -40,19 +40,18 @@ public class QuCursorAdapterNew extends ResourceCursorAdapter {
 
         // The stored text is Base64. It is decoded to bytes here and then read as UTF-8.
         byte[] data = Base64.decode(question_head, Base64.DEFAULT);
-        String strcat = null;
+        String headtext = null;
         try {
-            strcat = new String(data, "UTF-8");
+            headtext = new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         TextView catname = view.findViewById(R.id.catname);
-        String id_st = cursor.getString(cursor.getColumnIndex("_id"));
 
         int status = cursor.getInt(cursor.getColumnIndex("status"));
 
-        catname.setText(strcat);
+        catname.setText(headtext);
 
         LinearLayout line1 = view.findViewById(R.id.line1);
         LinearLayout line2 = view.findViewById(R.id.line2);

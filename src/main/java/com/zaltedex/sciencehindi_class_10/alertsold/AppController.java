@@ -68,8 +68,7 @@ public class AppController extends Application {
             // If Play services is missing or needs repair this throws; the catch only prints, so
             // startup goes on with the platform's own provider.
             ProviderInstaller.installIfNeeded(getApplicationContext());
-            SSLContext sslContext;
-            sslContext = SSLContext.getInstance("TLSv1.2");
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
             // Null arguments select the default key managers, trust managers and random source;
             // the context and engine are not kept.
             sslContext.init(null, null, null);

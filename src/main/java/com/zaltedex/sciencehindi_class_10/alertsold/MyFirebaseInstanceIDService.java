@@ -20,12 +20,12 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseIIDService";
 
     /**
-     * Writes the token under "regId" in the app's named preference file (mode 0, private).
+     * Writes the token under "regId" in the app's named preference file (MODE_PRIVATE).
      * commit() writes synchronously.
      */
     private void storeRegIdInPref(String token) {
         SharedPreferences pref = getApplicationContext()
-                .getSharedPreferences(getResources().getString(R.string.prefname), 0);
+                .getSharedPreferences(getResources().getString(R.string.prefname), MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", token);
         editor.commit();
@@ -36,11 +36,9 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
      * and the log leaves out its value.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.e("NEW_TOKEN", "received");
-
-        String token = s;
 
         storeRegIdInPref(token);
 

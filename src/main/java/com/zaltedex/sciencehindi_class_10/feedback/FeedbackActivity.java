@@ -106,7 +106,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 ApiInterface apiService = ApiNotiClient.getClient().create(ApiInterface.class);
                 // Every field is Base64-encoded before sending. The rating is a float turned into
                 // text, e.g. 4.5 stars gives "4.5" and 4 stars gives "4.0".
-                Call<ResponseBody> call = apiService.addFeedbackData("c2FoaW1l", myPersonalData.encodeBase64(packagename), myPersonalData.encodeBase64(userid), myPersonalData.encodeBase64(score + ""), myPersonalData.encodeBase64(mText.getText().toString().toString()), myPersonalData.encodeBase64(username));
+                Call<ResponseBody> call = apiService.addFeedbackData("c2FoaW1l", myPersonalData.encodeBase64(packagename), myPersonalData.encodeBase64(userid), myPersonalData.encodeBase64(score + ""), myPersonalData.encodeBase64(mText.getText().toString()), myPersonalData.encodeBase64(username));
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

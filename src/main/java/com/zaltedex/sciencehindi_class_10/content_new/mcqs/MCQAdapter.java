@@ -40,9 +40,7 @@ public class MCQAdapter extends RecyclerView.Adapter<MCQAdapter.PageViewHolder> 
         // Created here and used in onBindViewHolder, which always runs after at least one
         // onCreateViewHolder, so it is set before any bind.
         myPersonalData = new MyPersonalData(context);
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View mContactView = layoutInflater.inflate(R.layout.onepoint, parent, false);
-        return new PageViewHolder(mContactView);
+        return new PageViewHolder(LayoutInflater.from(context).inflate(R.layout.onepoint, parent, false));
     }
 
 

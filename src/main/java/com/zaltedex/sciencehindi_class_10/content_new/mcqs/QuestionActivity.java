@@ -50,14 +50,14 @@ public class QuestionActivity extends AppCompatActivity {
 
         myPersonalData = new MyPersonalData(this);
 
-        Bundle extras3 = getIntent().getExtras();
-        testtitle =  getIntent().hasExtra("testtitle") && extras3 != null ? extras3.getString("testtitle") :"";
+        Bundle extras = getIntent().getExtras();
+        testtitle =  getIntent().hasExtra("testtitle") && extras != null ? extras.getString("testtitle") :"";
         // This index is applied as a pager page. It matches the list row because both screens run
         // the same query.
-        position =  getIntent().hasExtra("position") && extras3 != null ? extras3.getInt("position") :0;
-        cposition =  getIntent().hasExtra("cposition") && extras3 != null ? extras3.getInt("cposition") :0;
-        chapterid =  getIntent().hasExtra("chapterid") && extras3 != null ? extras3.getString("chapterid") :"";
-        lessonname =  getIntent().hasExtra("lessonname") && extras3 != null ? extras3.getString("lessonname") :"";
+        position =  getIntent().hasExtra("position") && extras != null ? extras.getInt("position") :0;
+        cposition =  getIntent().hasExtra("cposition") && extras != null ? extras.getInt("cposition") :0;
+        chapterid =  getIntent().hasExtra("chapterid") && extras != null ? extras.getString("chapterid") :"";
+        lessonname =  getIntent().hasExtra("lessonname") && extras != null ? extras.getString("lessonname") :"";
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -70,7 +70,6 @@ public class QuestionActivity extends AppCompatActivity {
         progressBar2 = findViewById(R.id.progressBar2);
         progressBar2.setVisibility(View.GONE);
 
-        QuestionsModelListsaved = null;
         QuestionsModelListsaved = new ArrayList<>();
 
         SQLiteDatabase database = myPersonalData.openDatabase(this);
