@@ -1,10 +1,10 @@
 package com.zaltedex.sciencehindi_class_10;
 
 /**
- * Automatically generated file. DO NOT MODIFY
+ * Build constants of this app, kept by hand: the Maven build does not generate this file.
  */
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.zaltedex.sciencehindi_class_10";
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 7;
