@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -40,7 +39,7 @@ public class LessonsActivity extends AppCompatActivity {
     int lessonid;
     String lessonname = "";
     String title;
-    String fr;
+    String description;
     int voicestatus;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -49,27 +48,25 @@ public class LessonsActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            ActionBar actionBar = getSupportActionBar();
-            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         myPersonalData = new MyPersonalData(this);
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this, adContainerView);
         title = getString(R.string.app_name);
-        fr = getString(R.string.description);
-        Bundle extras = getIntent().getExtras();
+        description = getString(R.string.description);
         database = myPersonalData.openDatabase(this);
         // Expects the voice table to hold at least one row. Status 1 turns on click sounds.
-        Cursor c = database.rawQuery("SELECT status  FROM voice LIMIT 1", null);
-        c.moveToFirst();
-        voicestatus = c.getInt(0);
-        c.close();
+        Cursor voicecursor = database.rawQuery("SELECT status  FROM voice LIMIT 1", null);
+        voicecursor.moveToFirst();
+        voicestatus = voicecursor.getInt(0);
+        voicecursor.close();
         ListView listView = findViewById(R.id.categorylist);
         // Each subquery counts one table's rows per lesson and sums their status. A lesson appears
         // only if it has rows in all four tables, because the joins are INNER. Each lesson matches
         // one row per subquery, so each SUM is that row's value. For example, 10 content, 5 notes,
         // 3 extra and 2 NCERT rows give totalall 20.
-        Cursor c1 = database.rawQuery("SELECT lesson._id, lesson._id AS catid, lesson.lesson_name AS catnamea,lesson_img," +
+        Cursor lessonscursor = database.rawQuery("SELECT lesson._id, lesson._id AS catid, lesson.lesson_name AS catnamea,lesson_img," +
                 "SUM(con.cid) AS totalqu, SUM(ncon.ncid) AS totalnotes, " +
                 "SUM(econ.ecid) AS totalextraqu, SUM(qcon.qcid) AS totalncertqu,SUM(con.cid)+SUM(ncon.ncid)+SUM(econ.ecid)+SUM(qcon.qcid) AS totalall, " +
                 "SUM(con.sumcon) AS scorecon ,SUM(ncon.sumnot) AS scorenot, SUM(econ.sumex) AS scoreex, SUM(qcon.sumnc) AS scorenc, " +
@@ -96,14 +93,14 @@ public class LessonsActivity extends AppCompatActivity {
                 " GROUP BY ncertqu.lessonid) AS qcon " +
                 " ON (lesson._id=qcon.qlid) " +
                 "GROUP BY lesson._id", null);
-        // c1 stays open as the adapter's data. Flag 0 means the adapter registers no auto-requery
-        // observer.
-        LessonCursorAdapter cursorAdapter = new LessonCursorAdapter(this, R.layout.onelesson, c1, 0);
+        // lessonscursor stays open as the adapter's data. Flag 0 means the adapter registers no
+        // auto-requery observer.
+        LessonCursorAdapter cursorAdapter = new LessonCursorAdapter(this, R.layout.onelesson, lessonscursor, 0);
         listView.setAdapter(cursorAdapter);
         // The list's cursor and the database go when the screen is destroyed.
         getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {
-                c1.close();
+                lessonscursor.close();
                 database.close();
             }
         });
@@ -111,43 +108,43 @@ public class LessonsActivity extends AppCompatActivity {
         // rows must therefore keep the same order and count.
         listView.setOnItemClickListener((parent, view, position, id) -> {
             @SuppressLint("Recycle")
-            Cursor c2 = database.rawQuery("select lesson._id, lesson.lesson_name AS catnamea from lesson LIMIT 1 OFFSET " + position, null);
-            c2.moveToFirst();
+            Cursor lessoncursor = database.rawQuery("select lesson._id, lesson.lesson_name AS catnamea from lesson LIMIT 1 OFFSET " + position, null);
+            lessoncursor.moveToFirst();
             // Kept in fields because the dialog's listeners read them after this callback returns.
-            lessonid = c2.getInt(0);
-            lessonname = c2.getString(1);
-            c2.close();
+            lessonid = lessoncursor.getInt(0);
+            lessonname = lessoncursor.getString(1);
+            lessoncursor.close();
             AlertDialog.Builder build = new AlertDialog.Builder(this);
             @SuppressLint("InflateParams") final View customView = getLayoutInflater().inflate(R.layout.contenttype, null);
             build.setView(customView);
             ImageView arrow1 = customView.findViewById(R.id.arrow1);
-            TextView textView1 = customView.findViewById(R.id.chaptername);
-            textView1.setText(lessonname);
+            TextView chaptername = customView.findViewById(R.id.chaptername);
+            chaptername.setText(lessonname);
             RelativeLayout type1r = customView.findViewById(R.id.type1r);
             // Each row passes a table name as the "type" extra for QuestionListActivity.
-            type1r.setOnClickListener(view1 -> gonext("notes", lessonid));
+            type1r.setOnClickListener(v -> gonext("notes", lessonid));
             RelativeLayout type2r = customView.findViewById(R.id.type2r);
-            type2r.setOnClickListener(view12 -> gonext("content", lessonid));
+            type2r.setOnClickListener(v -> gonext("content", lessonid));
             RelativeLayout type3r = customView.findViewById(R.id.type3r);
-            type3r.setOnClickListener(view13 -> gonext("ncertqu", lessonid));
+            type3r.setOnClickListener(v -> gonext("ncertqu", lessonid));
             RelativeLayout type4r = customView.findViewById(R.id.type4r);
-            type4r.setOnClickListener(view14 -> gonext("extraqu", lessonid));
+            type4r.setOnClickListener(v -> gonext("extraqu", lessonid));
             final RelativeLayout type5r = customView.findViewById(R.id.type5r);
-            AlertDialog ad = build.create();
-            ad.show();
+            AlertDialog dialog = build.create();
+            dialog.show();
             // Set after create() because the listener needs the dialog instance.
-            arrow1.setOnClickListener(view15 -> ad.dismiss());
+            arrow1.setOnClickListener(v -> dialog.dismiss());
             // Expects lessonpdfs to hold a row for this lesson, because the cursor's first row is
             // read directly.
-            type5r.setOnClickListener(view16 -> {
-                ad.dismiss();
+            type5r.setOnClickListener(v -> {
+                dialog.dismiss();
                 @SuppressLint("Recycle")
-                Cursor c3 = database.rawQuery("select pdflink, _id from lessonpdfs WHERE lessonid=" + lessonid + " LIMIT 1", null);
-                c3.moveToFirst();
-                String oppdf = c3.getString(0);
-                int pid = c3.getInt(1);
-                c3.close();
-                myPersonalData.downloadpdf(type5r, pid, oppdf, lessonname, "pdfsactivity", "" + lessonid, "0", "0");
+                Cursor pdfcursor = database.rawQuery("select pdflink, _id from lessonpdfs WHERE lessonid=" + lessonid + " LIMIT 1", null);
+                pdfcursor.moveToFirst();
+                String pdflink = pdfcursor.getString(0);
+                int pdfid = pdfcursor.getInt(1);
+                pdfcursor.close();
+                myPersonalData.downloadpdf(type5r, pdfid, pdflink, lessonname, "pdfsactivity", "" + lessonid, "0", "0");
             });
         });
     }
@@ -193,7 +190,7 @@ public class LessonsActivity extends AppCompatActivity {
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         // The store link is built from the running package name, so it follows the application ID.
-        String shareBody = title + "\n" + fr + "\n Find at - \n" + " https://play.google.com/store/apps/details?id=" + getPackageName();
+        String shareBody = title + "\n" + description + "\n Find at - \n" + " https://play.google.com/store/apps/details?id=" + getPackageName();
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(shareIntent, "How do you want to share?"));
     }

@@ -44,20 +44,20 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
         myPersonalData = new MyPersonalData(this);
-        SQLiteDatabase mDatabase = myPersonalData.openDatabase(this);
+        SQLiteDatabase database = myPersonalData.openDatabase(this);
         // Same single-row voice table that LessonsActivity reads. Status 1 enables the click
         // sound.
-        Cursor c = mDatabase.rawQuery("SELECT status  FROM voice LIMIT 1", null);
-        c.moveToFirst();
-        voicestatus = c.getInt(0);
-        c.close();
+        Cursor voicecursor = database.rawQuery("SELECT status  FROM voice LIMIT 1", null);
+        voicecursor.moveToFirst();
+        voicestatus = voicecursor.getInt(0);
+        voicecursor.close();
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this, adContainerView);
     /*==========================fcm=========================================================*/
-        String rid = myPersonalData.readSharedPref("regId");
+        String regid = myPersonalData.readSharedPref("regId");
         // Subscribes only when the stored regId is an empty string, not null. Once a non-empty
         // value is stored, later launches skip this block.
-        if (rid != null && rid.equals("")) {
+        if (regid != null && regid.equals("")) {
             FirebaseApp.initializeApp(getApplicationContext());
             FirebaseMessaging.getInstance().subscribeToTopic(getResources().getString(R.string.topic_firebase_msg));
             FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> myPersonalData.storeSharedPref("regId", token));

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class QuestionListActivity extends AppCompatActivity {
     Toolbar toolbar;
     private SQLiteDatabase database ;
-    String fr;
+    String description;
     String title;
     String type;
     int catid;
@@ -49,8 +49,6 @@ public class QuestionListActivity extends AppCompatActivity {
         if (getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -60,7 +58,7 @@ public class QuestionListActivity extends AppCompatActivity {
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this,adContainerView);
         title = getString(R.string.app_name);
-        fr = getString(R.string.description);
+        description = getString(R.string.description);
 
 //--------DATA RECEIVED TO THIS ACTIVITY FROM LIST ----------
         Bundle bundle = getIntent().getExtras();
@@ -146,8 +144,8 @@ public class QuestionListActivity extends AppCompatActivity {
         // Opens the share target as its own entry in recents.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.app_name));
-        // title and fr are the app name and its description, set in onCreate.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n"+fr+"\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName());
+        // title and description are the app name and its description, set in onCreate.
+        shareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n"+description+"\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(shareIntent, "How do you want to share?"));
     }
     public void gohome(View v){
@@ -166,9 +164,9 @@ public class QuestionListActivity extends AppCompatActivity {
 
     }
     public void goappsa(){
-        Intent next = new Intent(Intent.ACTION_VIEW);
-        next.setData(Uri.parse("market://search?q=pub:example_publisher"));
-        startActivity(next);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://search?q=pub:example_publisher"));
+        startActivity(intent);
     }
     /**
      * No menu resource is inflated; only the Up button reaches onOptionsItemSelected.

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -72,26 +71,24 @@ public class ResultActivity extends AppCompatActivity  {
         type = bundle.getString("type");
         final ContentValues values = new ContentValues();
         values.put("score",score);
-        final MediaPlayer next;
-        next = MediaPlayer.create(this, R.raw.right);
         ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(this, DB_NAME);
         database = dbOpenHelper.openDataBase();
         // An aggregate query always returns one row; with no matching 'qu' content, the name
         // columns are null and the count is 0.
-        Cursor cursor3 = database.rawQuery("SELECT  lesson._id, lesson_name, category.catname, COUNT(content._id)"+" FROM "+"lesson INNER JOIN category ON lesson.catid=category._id "
+        Cursor lessoncursor = database.rawQuery("SELECT  lesson._id, lesson_name, category.catname, COUNT(content._id)"+" FROM "+"lesson INNER JOIN category ON lesson.catid=category._id "
                 +" INNER JOIN "+"content ON content.lessonid=lesson._id"+" WHERE "+"content.content_type='qu' AND lesson._id="+lessonid,null);
-        cursor3.moveToFirst(); // data is from position -1
-        lessonname = cursor3.getString(1);
-        catname = cursor3.getString(2);
-        int nextpoint = cursor3.getInt(3);
-        cursor3.close();
+        lessoncursor.moveToFirst(); // data is from position -1
+        lessonname = lessoncursor.getString(1);
+        catname = lessoncursor.getString(2);
+        int questioncount = lessoncursor.getInt(3);
+        lessoncursor.close();
         // Counts every lesson in the table, not only those of this category.
-        Cursor cursor4 = database.rawQuery("SELECT  COUNT(lesson._id) AS lessoncount"+" FROM "+"lesson",null);
-        cursor4.moveToFirst(); // data is from position -1
-        int lessoncount = cursor4.getInt(0);
-        cursor4.close();
+        Cursor lessoncountcursor = database.rawQuery("SELECT  COUNT(lesson._id) AS lessoncount"+" FROM "+"lesson",null);
+        lessoncountcursor.moveToFirst(); // data is from position -1
+        int lessoncount = lessoncountcursor.getInt(0);
+        lessoncountcursor.close();
         // The maximum equals the number of questions in the lesson, one mark each.
-        maxmarks = nextpoint;
+        maxmarks = questioncount;
         TextView percentView = findViewById(R.id.percentView);
         TextView lessonnameView = findViewById(R.id.lessonName);
         TextView catnameView = findViewById(R.id.catname);
@@ -126,12 +123,12 @@ public class ResultActivity extends AppCompatActivity  {
                     public void onAdDismissedFullScreenContent() {
                         // Closing the ad or failing to show it both lead to the next lesson, so
                         // navigation never depends on the ad.
-                        gobackaa();
+                        gonextlesson();
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        gobackaa();
+                        gonextlesson();
                     }
 
                     @Override
@@ -154,7 +151,7 @@ public class ResultActivity extends AppCompatActivity  {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(ResultActivity.this);
                 } else {
-                    gobackaa();
+                    gonextlesson();
                 }
             }
         });
@@ -174,7 +171,7 @@ public class ResultActivity extends AppCompatActivity  {
         database.update("lesson",values,"_id="+lessonid,null);
         database.close();
     }
-    public void gobackaa() {
+    public void gonextlesson() {
         Intent nexta = new Intent(ResultActivity.this, QuestionActivity.class);
         // The next lesson is taken as id + 1, matching the lessoncount check that shows the Next
         // button.
@@ -199,9 +196,9 @@ public class ResultActivity extends AppCompatActivity  {
     }
 
     public void goappsa(){
-        Intent next = new Intent(Intent.ACTION_VIEW);
-        next.setData(Uri.parse("market://search?q=pub:example_publisher"));
-        startActivity(next);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("market://search?q=pub:example_publisher"));
+        startActivity(intent);
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater();

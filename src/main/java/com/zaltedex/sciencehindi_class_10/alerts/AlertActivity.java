@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -64,11 +65,11 @@ Toolbar toolbar;
             getSupportActionBar().setTitle(getString(R.string.facts));
         }
        myPersonalData=new MyPersonalData(AlertActivity.this);
-        SQLiteDatabase alerts = myPersonalData.openDatabase(AlertActivity.this);
+        SQLiteDatabase database = myPersonalData.openDatabase(AlertActivity.this);
         // The total alert count decides whether the next button is shown.
-        Cursor cursor = alerts.rawQuery("select count(*) as ac from alerts", null);
+        Cursor cursor = database.rawQuery("select count(*) as ac from alerts", null);
         cursor.moveToFirst();
-        int ct = cursor.getInt(0);
+        int alertcount = cursor.getInt(0);
         cursor.close();
 //        Ad code starts
         adContainerView = findViewById(R.id.ad_view_container);
@@ -94,13 +95,13 @@ Toolbar toolbar;
             // no alert passed in: load the one at the given position
             if ((title == null ||title.equals(""))&&offset>=0){
                 String query = "SELECT * FROM alerts LIMIT 1 OFFSET " + offset;
-                Cursor cursor1 = alerts.rawQuery(query, null);
-                cursor1.moveToFirst();
-                title = cursor1.getString(cursor1.getColumnIndex("title"));
-                detail = cursor1.getString(cursor1.getColumnIndex("message"));
-                link = cursor1.getString(cursor1.getColumnIndex("link"));
-                alertid = cursor1.getInt(cursor1.getColumnIndex("_id"));
-                cursor1.close();
+                Cursor alertcursor = database.rawQuery(query, null);
+                alertcursor.moveToFirst();
+                title = alertcursor.getString(alertcursor.getColumnIndex("title"));
+                detail = alertcursor.getString(alertcursor.getColumnIndex("message"));
+                link = alertcursor.getString(alertcursor.getColumnIndex("link"));
+                alertid = alertcursor.getInt(alertcursor.getColumnIndex("_id"));
+                alertcursor.close();
 
             }
 
@@ -157,7 +158,7 @@ Toolbar toolbar;
         previous=findViewById(R.id.previous);
         // This is the last alert when offset + 1 equals the count. For example, with 5 alerts,
         // offset 4 hides next.
-        if (ct==(offset+1)){
+        if (alertcount==(offset+1)){
             next.setVisibility(View.GONE);
         }else {
             next.setVisibility(View.VISIBLE);
@@ -198,8 +199,7 @@ public void nextpre(int off){
 
 //set thumb ////////////////////////////////
     public void setyoutube_video_img(String searchFor){
-        String replaceWith = "";
-        vidid = link.replace(searchFor, replaceWith);
+        vidid = link.replace(searchFor, "");
         String stringUrl = "https://img.youtube.com/vi/" + vidid + "/sddefault.jpg";
         playbutton.setVisibility(View.VISIBLE);
         Glide.with(this)
@@ -243,10 +243,9 @@ public  void  watchYoutubeVideo (String id){
 //sharenow
     public void sharenow(View view) {
         Bitmap image;
-            // -1 is PackageManager.PERMISSION_DENIED. Without storage permission the user is
-            // asked, and nothing is shared on this tap.
+            // Without storage permission the user is asked, and nothing is shared on this tap.
             if (ContextCompat.checkSelfPermission(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 myPersonalData.askPermissionStorage(AlertActivity.this);
             } else {
                 myPersonalData.storeSharedPref("showad","no");

@@ -66,7 +66,7 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
                     image_url = cursor.getString(cursor.getColumnIndex("link"));
                 }
 
-        int mid = cursor.getInt(cursor.getColumnIndex("_id"));
+        int alertid = cursor.getInt(cursor.getColumnIndex("_id"));
 
 
         //fix data to the views
@@ -81,12 +81,12 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
             if (image_url.contains("https://www.youtube.com/")) {
                 String searchFor = "https://www.youtube.com/watch?v=";
 
-                setyoutube_video_img("" + image_url, searchFor, imageView, playbutton);
+                setyoutube_video_img(image_url, searchFor, imageView, playbutton);
 
             } else if (image_url.contains("https://youtu.be/")) {
                 String searchFor = "https://youtu.be/";
 
-                setyoutube_video_img("" + image_url, searchFor, imageView, playbutton);
+                setyoutube_video_img(image_url, searchFor, imageView, playbutton);
 
             } else {
                 Glide.with(context)
@@ -108,15 +108,14 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
         }
 
 
-        ImageView shareit = view.findViewById(R.id.shareit);
+        ImageView deleteicon = view.findViewById(R.id.shareit);
         // The lambda captures this row's _id, so each icon deletes its own alert.
-        shareit.setOnClickListener(v -> showAlert(mid));
+        deleteicon.setOnClickListener(v -> showAlert(alertid));
     }
 
     //set thumb ////////////////////////////////
-    public void setyoutube_video_img(String str, String searchFor, ImageView imageView, ImageView playbutton) {
-        String replaceWith = "";
-        String vidid = str.replace(searchFor, replaceWith);
+    public void setyoutube_video_img(String link, String searchFor, ImageView imageView, ImageView playbutton) {
+        String vidid = link.replace(searchFor, "");
         String stringUrl = "https://img.youtube.com/vi/" + vidid + "/sddefault.jpg";
         playbutton.setVisibility(View.VISIBLE);
 
@@ -133,7 +132,7 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
     /**
      * myPersonalData is assigned in bindView. A row is always bound before its icon can be tapped.
      */
-    public void showAlert(int id1) {
+    public void showAlert(int alertid) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // The dialog cannot be cancelled, so only Delete or Cancel closes it.
@@ -142,15 +141,11 @@ public class AlertCursorAdapter extends ResourceCursorAdapter {
         builder.setPositiveButton("Delete",
                 (dialog, id) -> {
 
-                    SQLiteDatabase database1 = myPersonalData.openDatabase(context);
-                    boolean numRowsEffected;
+                    SQLiteDatabase database = myPersonalData.openDatabase(context);
+                    boolean deleted = database.delete("alerts", "_id" + "=" + alertid, null) > 0;
 
 
-                    int noofdeletedrows = database1.delete("alerts", "_id" + "=" + id1, null);
-                    numRowsEffected = noofdeletedrows > 0;
-
-
-                    if (numRowsEffected == true) {
+                    if (deleted) {
                         Toast.makeText(context, "DELETED", Toast.LENGTH_SHORT).show();
                         dialog.cancel();
 

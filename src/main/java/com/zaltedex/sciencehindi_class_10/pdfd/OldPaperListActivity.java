@@ -52,7 +52,7 @@ public class OldPaperListActivity extends AppCompatActivity {
     /**
      * Number of items requested per page.
      */
-    int blogloadvalue= 20 ;
+    int loadvalue= 20 ;
     Toolbar toolbar;
     List<PdfsModel> pdfsModels ;
     OldPaperListAdapter adapter ;
@@ -127,16 +127,16 @@ public class OldPaperListActivity extends AppCompatActivity {
             // returning an earlier result.
             PDFsViewModel pageViewModel = new PDFsViewModel();
 
-            pageViewModel.getPDFsData(userid,"",offsetvalue,blogloadvalue,"").observe(this, new Observer<List<PdfsModel>>() {
+            pageViewModel.getPDFsData(userid,"",offsetvalue,loadvalue,"").observe(this, new Observer<List<PdfsModel>>() {
                 @Override
-                public void onChanged(@Nullable List<PdfsModel> pdfsModelsl) {
+                public void onChanged(@Nullable List<PdfsModel> firstpdfsModels) {
                     progressBar.setVisibility(View.VISIBLE);
                     // The result is saved before the empty check, so a null or empty response also
                     // overwrites the cache.
-                    myPersonalData.savePDFsArrayList(pdfsModelsl,"pdfsdata_"+myPersonalData.versionNum());
+                    myPersonalData.savePDFsArrayList(firstpdfsModels,"pdfsdata_"+myPersonalData.versionNum());
                     // Nothing returned: the list and the spinner are hidden and the empty-state text
                     // shown.
-                    if (pdfsModelsl==null||pdfsModelsl.size()<1){
+                    if (firstpdfsModels==null||firstpdfsModels.size()<1){
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         contentadded.setVisibility(View.VISIBLE);
@@ -150,13 +150,13 @@ public class OldPaperListActivity extends AppCompatActivity {
                         // The first data in this screen gets a new adapter. Later data refills the
                         // same list object in place, because the adapter holds that reference.
                         if(pdfsModels==null){
-                            pdfsModels=pdfsModelsl;
+                            pdfsModels=firstpdfsModels;
                             adapter =new OldPaperListAdapter(OldPaperListActivity.this,pdfsModels) ;
                             adapter.setHasStableIds(true);
                             recyclerView.setAdapter(adapter);
                         }else{
                             pdfsModels.clear();
-                            pdfsModels.addAll(pdfsModelsl);
+                            pdfsModels.addAll(firstpdfsModels);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -197,7 +197,7 @@ public class OldPaperListActivity extends AppCompatActivity {
 
                         PDFsViewModel pageViewModel = new PDFsViewModel();
 
-                        pageViewModel.getPDFsData(userid,"",offsetvalue,blogloadvalue,"").observe(OldPaperListActivity.this, new Observer<List<PdfsModel>>() {
+                        pageViewModel.getPDFsData(userid,"",offsetvalue,loadvalue,"").observe(OldPaperListActivity.this, new Observer<List<PdfsModel>>() {
                             @Override
                             public void onChanged(@Nullable List<PdfsModel> morepdfsModels) {
                                 // A null or empty page keeps the previous count.

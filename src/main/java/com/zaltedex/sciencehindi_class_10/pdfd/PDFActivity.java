@@ -90,7 +90,7 @@ public class PDFActivity extends AppCompatActivity implements ViewPager.OnPageCh
 
         pdfView =findViewById(R.id.pdfv);
         // Loading starts before the ad request; loadComplete hides the spinner.
-        displayFromAsset(fileaddress);
+        displayFromFile(fileaddress);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -160,8 +160,8 @@ public class PDFActivity extends AppCompatActivity implements ViewPager.OnPageCh
     }
 
 
-    private void displayFromAsset(String fileuri) {
-        pdfFileName = fileuri;
+    private void displayFromFile(String filepath) {
+        pdfFileName = filepath;
         File myfile = new File(pdfFileName);
 
 

@@ -98,16 +98,16 @@ public class DataAddActivity extends AppCompatActivity {
      * leads to ProfileEditActivity, otherwise to ProfileActivity.
      */
     public void gonextpage(){
-        String userid="";
+        String username="";
         userInfoModelList=myPersonalData.getProfileArrayList("profiledata");
         if(userInfoModelList.get(0).getUsername()!=null && !userInfoModelList.get(0).getUsername().equals("")){
-            userid=userInfoModelList.get(0).getUsername();
+            username=userInfoModelList.get(0).getUsername();
         }else{
-            userid="no";
+            username="no";
         }
         Intent intent=new Intent(DataAddActivity.this,MainActivity.class);
         // "no" and "0" count as no username.
-        if(userid==null || userid.equals("") || userid.equals("no") || userid.equals("0")){
+        if(username==null || username.equals("") || username.equals("no") || username.equals("0")){
             intent=new Intent(DataAddActivity.this,ProfileEditActivity.class);
         }else{
             if(userInfoModelList.size()>0){

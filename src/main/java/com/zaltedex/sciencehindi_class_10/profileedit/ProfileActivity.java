@@ -57,7 +57,7 @@ import java.util.List;
 public class ProfileActivity extends AppCompatActivity implements View.OnClickListener {
 
    private static final String DB_NAME = MyPersonalData.dbname();
-    Switch aSwitch2;
+    Switch nightModeSwitch;
     SharedPreferences sharedPref;
     SharedPreferences.Editor editor;
 
@@ -112,14 +112,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         sharedPref = getApplicationContext().getSharedPreferences(getString(R.string.app_name) + "_prefs", Context.MODE_PRIVATE);
         editor = sharedPref.edit();
 
-        aSwitch2 = findViewById(R.id.switch2);
+        nightModeSwitch = findViewById(R.id.switch2);
 
 
         // The switch state is set before the listener is attached, so this setChecked does not
         // trigger the restart in the listener.
         setnightmode();
 
-        aSwitch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        nightModeSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
             // The choice is stored first and the activity is restarted with no animation, so
             // setnightmode runs again on the new instance.
@@ -377,7 +377,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public void signInonServer() {
 
 
-        SignInViewModel signInListModel = new SignInViewModel();
+        SignInViewModel signInViewModel = new SignInViewModel();
         myPersonalData=new MyPersonalData(ProfileActivity.this);
         String storeduserid = "";
         if (myPersonalData.readSharedPref("userid") != null && !myPersonalData.readSharedPref("userid").equals("")) {
@@ -385,7 +385,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         }
         String uidstored = myPersonalData.readSharedPref("uid");
 
-        signInListModel.getSignInListData(name, email, pic, phonenumber, appversionid, self, 0, uidstored, storeduserid).observe(ProfileActivity.this, new Observer<List<ResultSignInModel>>() {
+        signInViewModel.getSignInListData(name, email, pic, phonenumber, appversionid, self, 0, uidstored, storeduserid).observe(ProfileActivity.this, new Observer<List<ResultSignInModel>>() {
             @Override
             public void onChanged(List<ResultSignInModel> resultSignInModels) {
 
@@ -394,9 +394,9 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 if (resultSignInModels != null && resultSignInModels.size() > 1 && resultSignInModels.get(1).getUsersdata() != null && resultSignInModels.get(1).getUsersdata().size() > 0) {
                     ArrayList<UserInfoAddModel> usersdata = resultSignInModels.get(1).getUsersdata();
 
-                    int user_update_lastpref_data = 0;
+                    int usercount = 0;
                     if (usersdata != null && usersdata.size() > 0) {
-                        user_update_lastpref_data = usersdata.size();
+                        usercount = usersdata.size();
                     }
 
 
@@ -412,19 +412,19 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     myPersonalData.storeSharedPref("self", (self + ""));
 
                     progressBar.setVisibility(View.GONE);
-                    String userid = "";
+                    String newusername = "";
                     // An empty or null username becomes "no", the same marker that DataAddActivity
                     // treats as no username.
                     if (usersdata.get(0).getUsername() == null || usersdata.get(0).getUsername().equals("")) {
-                        userid = "no";
+                        newusername = "no";
                     } else {
-                        userid = usersdata.get(0).getUsername();
+                        newusername = usersdata.get(0).getUsername();
                     }
-                    String userids = "";
+                    String newuserid = "";
                     if (usersdata.get(0).getUserid() == null || usersdata.get(0).getUserid().equals("")) {
-                        userids = "";
+                        newuserid = "";
                     } else {
-                        userids = usersdata.get(0).getUserid();
+                        newuserid = usersdata.get(0).getUserid();
                     }
                     // From here on this local hides the field; the "email" pref stored above got
                     // the Firebase address, not this one.
@@ -437,14 +437,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
 
                     //shared preference for userid
-                    myPersonalData.storeSharedPref("userid", userids);
+                    myPersonalData.storeSharedPref("userid", newuserid);
 
 
                     // Replaces the cached profile that showprofile and DataAddActivity.gonextpage
                     // read.
                     myPersonalData.saveProfileArrayList(usersdata, "profiledata");
 
-                    gouserinfo(email, user_update_lastpref_data, userid.trim());
+                    gouserinfo(email, usercount, newusername.trim());
                 } else {
                     refreshpage();
                 }
@@ -470,10 +470,10 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     public void setnightmode() {
 
         if (myPersonalData.nightmodeinfo()) {
-            aSwitch2.setChecked(true);
+            nightModeSwitch.setChecked(true);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            aSwitch2.setChecked(false);
+            nightModeSwitch.setChecked(false);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         }
@@ -516,7 +516,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 /**
  * Puts email as an extra and clears the task, so DataAddActivity becomes the root activity.
  */
-public void gouserinfo( String email,Integer user_update_lastpref_data,String userid){
+public void gouserinfo( String email,Integer usercount,String newusername){
         Intent intent=new Intent(this,DataAddActivity.class);
         intent.putExtra("email",email);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

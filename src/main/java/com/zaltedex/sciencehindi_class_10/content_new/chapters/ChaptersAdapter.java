@@ -148,9 +148,9 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.PageVi
      * Starts the MCQ list with the same extra keys as the notes screen: cposition, lessonname and
      * catid.
      */
-    public void gonextlayout(String title,int postion,String catid){
+    public void gonextlayout(String title,int position,String catid){
         Intent intent=new Intent(context,MCQListActivity.class);
-        intent.putExtra("cposition",postion);
+        intent.putExtra("cposition",position);
         intent.putExtra("lessonname",title);
         intent.putExtra("catid",catid);
         context.startActivity(intent);

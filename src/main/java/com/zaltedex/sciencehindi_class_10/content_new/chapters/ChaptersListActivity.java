@@ -141,16 +141,16 @@ public class ChaptersListActivity extends AppCompatActivity {
             if (myPersonalData.isInternetAvailable()) {
                 // The observer stores the rows and relaunches, and the next onCreate reads them from
                 // the database. A failed or empty fetch offers Refresh instead.
-                model.getChaptersLiveData().observe(this, chpaters -> {
+                model.getChaptersLiveData().observe(this, chapters -> {
                     progressBar.setVisibility(View.GONE);
-                    if (chpaters == null || chpaters.isEmpty()) {
+                    if (chapters == null || chapters.isEmpty()) {
                         Snackbar.make(rel, getResources().getString(R.string.internet_connect), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.refresh), v -> {
                             finish();
                             startActivity(getIntent());
                         }).show();
                         return;
                     }
-                    chaptersModelListsaved = chpaters;
+                    chaptersModelListsaved = chapters;
                     insertchapters(chaptersModelListsaved);
                 });
 
@@ -181,17 +181,17 @@ public class ChaptersListActivity extends AppCompatActivity {
 
         SQLiteDatabase database = myPersonalData.openDatabase(this);
 
-        for(int count=0;count<responsedata.size();count++) {
+        for(int i=0;i<responsedata.size();i++) {
             ContentValues values = new ContentValues();
 
-            values.put("_id",Integer.parseInt(myPersonalData.decodeBase64(responsedata.get(count).get_id())));
+            values.put("_id",Integer.parseInt(myPersonalData.decodeBase64(responsedata.get(i).get_id())));
 
-            values.put("lesson_name",responsedata.get(count).getLesson_name());
-            values.put("lesson_detail", responsedata.get(count).getLesson_detail());
-            values.put("catid", responsedata.get(count).getCatid());
-            values.put("score", responsedata.get(count).getScore());
-            values.put("lesson_img", responsedata.get(count).getLesson_img());
-            values.put("status", responsedata.get(count).getStatus());
+            values.put("lesson_name",responsedata.get(i).getLesson_name());
+            values.put("lesson_detail", responsedata.get(i).getLesson_detail());
+            values.put("catid", responsedata.get(i).getCatid());
+            values.put("score", responsedata.get(i).getScore());
+            values.put("lesson_img", responsedata.get(i).getLesson_img());
+            values.put("status", responsedata.get(i).getStatus());
 
             try {
                 database.insert("lessonnew", null, values);

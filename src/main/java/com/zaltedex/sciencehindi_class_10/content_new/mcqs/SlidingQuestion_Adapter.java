@@ -186,7 +186,7 @@ public class SlidingQuestion_Adapter extends PagerAdapter {
         myPersonalData.saveArrayList(youranswer, "youranswer_"+chapterid);
     }
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 

@@ -86,28 +86,28 @@ public class NotesActivity extends AppCompatActivity {
         database = myPersonalData.openDatabase(this);
         // chapterid is bound as an argument, so an empty id matches only rows whose lessonid is
         // ''.
-        Cursor cursor2 = database.rawQuery("SELECT * from short_notes_new" + " WHERE lessonid=?", new String[]{String.valueOf(chapterid)});
-        cursor2.moveToFirst();
+        Cursor notescursor = database.rawQuery("SELECT * from short_notes_new" + " WHERE lessonid=?", new String[]{String.valueOf(chapterid)});
+        notescursor.moveToFirst();
 
         // An empty result leaves the cursor after the last row, so the loop is skipped and the
         // list stays empty.
-        while (!cursor2.isAfterLast()) {
+        while (!notescursor.isAfterLast()) {
             // Columns 0 to 4 are taken in table order because of SELECT *, so the constructor
             // relies on the column order of short_notes_new.
-            NotesModel clsplaylist=new NotesModel(
-                    cursor2.getString(0),
-                    cursor2.getString(1),
-                    cursor2.getString(2),
-                    cursor2.getString(3),
-                    cursor2.getString(4));
+            NotesModel notesmodel=new NotesModel(
+                    notescursor.getString(0),
+                    notescursor.getString(1),
+                    notescursor.getString(2),
+                    notescursor.getString(3),
+                    notescursor.getString(4));
 
-            notesModelListsaved.add(clsplaylist);
-            cursor2.moveToNext();
+            notesModelListsaved.add(notesmodel);
+            notescursor.moveToNext();
         }
-        cursor2.close();
+        notescursor.close();
         mPager = findViewById(R.id.viewpager);
 
-        showquestions(notesModelListsaved);
+        shownotes(notesModelListsaved);
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -115,11 +115,11 @@ public class NotesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -133,12 +133,12 @@ public class NotesActivity extends AppCompatActivity {
      * "newnotes" point and sets status 1 again.
      */
     public void setread(int position){
-        int qtnid=Integer.parseInt(notesModelListsaved.get(position).get_id());
-        myPersonalData.insertpoint("newnotes", qtnid);
+        int noteid=Integer.parseInt(notesModelListsaved.get(position).get_id());
+        myPersonalData.insertpoint("newnotes", noteid);
 
         ContentValues values = new ContentValues();
         values.put("status", 1);
-        database.update("short_notes_new", values, "_id=" + qtnid, null);
+        database.update("short_notes_new", values, "_id=" + noteid, null);
     }
 
 
@@ -162,12 +162,12 @@ public class NotesActivity extends AppCompatActivity {
         mysp.saveArrayList(youranswer, "yournotesanswer_"+chapterid);
     }
 
-    private void showquestions(List<NotesModel> resource1) {
+    private void shownotes(List<NotesModel> notes) {
         // The limit equals the note count, so every page stays inflated once created.
-        mPager.setOffscreenPageLimit(resource1.size());
-        for (int i = 0; i < resource1.size(); i++) {
+        mPager.setOffscreenPageLimit(notes.size());
+        for (int i = 0; i < notes.size(); i++) {
             mPager.setAdapter(new SlidingNotes_Adapter(
-                    NotesActivity.this, resource1));
+                    NotesActivity.this, notes));
         }
     }
 

@@ -35,7 +35,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.PageViewHold
     }
 
     @Override
-    public PageViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public PageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Created with each view holder, so it exists before the first bind uses it.
         myPersonalData = new MyPersonalData(context);
         return new PageViewHolder(LayoutInflater.from(context).inflate(R.layout.onepoint, viewGroup, false));

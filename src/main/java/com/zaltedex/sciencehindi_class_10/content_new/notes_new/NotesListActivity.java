@@ -50,12 +50,12 @@ public class NotesListActivity extends AppCompatActivity {
         adContainerView = findViewById(R.id.ad_view_container);
         myPersonalData.showAdaptiveBanner(this, adContainerView);
 
-        Bundle extras1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Any missing extra falls back to "" or 0. Position 0 scrolls to the top.
-        catid = getIntent().hasExtra("catid") && extras1 != null ? extras1.getString("catid") : "";
-        position = getIntent().hasExtra("position") && extras1 != null ? extras1.getInt("position") : 0;
-        cposition = getIntent().hasExtra("cposition") && extras1 != null ? extras1.getInt("cposition") : 0;
-        lessonname = getIntent().hasExtra("lessonname") && extras1 != null ? extras1.getString("lessonname") : "";
+        catid = getIntent().hasExtra("catid") && extras != null ? extras.getString("catid") : "";
+        position = getIntent().hasExtra("position") && extras != null ? extras.getInt("position") : 0;
+        cposition = getIntent().hasExtra("cposition") && extras != null ? extras.getInt("cposition") : 0;
+        lessonname = getIntent().hasExtra("lessonname") && extras != null ? extras.getString("lessonname") : "";
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
