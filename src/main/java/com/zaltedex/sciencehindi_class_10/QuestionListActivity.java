@@ -144,7 +144,7 @@ public class QuestionListActivity extends AppCompatActivity {
         // Opens the share target as its own entry in recents.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,  getString(R.string.app_name));
-        // title and description are the app name and its description, set in onCreate.
+        // title is the app name and description its R.string.description text, both set in onCreate.
         shareIntent.putExtra(Intent.EXTRA_TEXT, title+"\n"+description+"\n Find at - \n https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(shareIntent, "How do you want to share?"));
     }

@@ -29,8 +29,8 @@ public class BasicInfoViewModel extends ViewModel {
     }
 
     /**
-     * Expects basicInfoData to exist already, created by getBasicInfoData. Retrofit calls onResponse
-     * on the main thread, which setValue requires.
+     * Expects basicInfoData to exist already, created by getBasicInfoData. Retrofit calls
+     * onResponse on the main thread, which setValue requires.
      */
     public void loadBasicInfoData(String api_key) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
